@@ -19,6 +19,7 @@ import com.quatatec.members.facade.exception.QuatatecMembersException;
 import com.quatatec.members.facade.models.MemberInfoModel;
 import com.quatatec.members.facade.service.card.response.PushMbrModel;
 import com.quatatec.unifiedreg.common.constants.UnifiedRegRegisterConstants;
+import com.quatatec.unifiedreg.common.enums.RegStatusEnum;
 import com.quatatec.unifiedreg.model.po.MbrLevelDefPo;
 import com.quatatec.unifiedreg.model.po.MbrMembersPo;
 import com.quatatec.unifiedreg.model.vo.UnifiedRegisterMemberVo;
@@ -35,6 +36,7 @@ import com.quatatec.unifiedreg.service.module.CenterStageInterfaceService;
 import com.quatatec.unifiedreg.service.module.ConnectorInterfaceService;
 import com.quatatec.unifiedreg.service.po.MbrLevelDefPoService;
 import com.quatatec.unifiedreg.service.po.MbrMembersPoService;
+import com.quatatec.unifiedreg.service.po.MbrMembersRegTraceRecordPoService;
 import com.quatatec.unifiedreg.tools.CustomExtractUtil;
 import com.quatatec.unifiedreg.tools.DateUtils;
 import com.quatatec.utils.exception.BizException;
@@ -84,6 +86,8 @@ public class MemberChannelRegistrationAsyncServiceImpl implements MemberChannelR
     private MemberChannelRegistrationServiceImpl memberChannelRegistrationService;
     @Autowired
     private MemberInfoMapper memberInfoMapper;
+    @Autowired
+    private MbrMembersRegTraceRecordPoService mbrMembersRegTraceRecordPoService;
 
 
     /**
@@ -108,10 +112,14 @@ public class MemberChannelRegistrationAsyncServiceImpl implements MemberChannelR
         }catch (Exception e){
             log.error("线下开卡失败:{}",e);
             log.error(e.getMessage(), e);
+            recordTraceError(offlineUnifiedRegisterMqVo.getTraceRecordPoAdvised(), e, RegStatusEnum.GO_TO_OFFLINE_REGISTER);
             // Any failure becomes a BizException so the transaction rolls back and the message is
             // consumed again. The original exception is only logged. The success message below is
             // written only when the connector call returns without throwing.
             throw new BizException(-1,"异常重试");
+        }
+        if (!traceIsNull(offlineUnifiedRegisterMqVo.getTraceRecordPoAdvised())) {
+            mbrMembersRegTraceRecordPoService.modifyRegStatus(offlineUnifiedRegisterMqVo.getTraceRecordPoAdvised().getTraceId(), RegStatusEnum.OFFLINE_REGISTER_SUCCESS.getCode());
         }
         // 结束后,写入下一条消息
         unifiedRegWriteMqService.writeOfflineUnifiedRegisterSuccessMq(registerVo, memberOpenCardResponseVO,
@@ -140,6 +148,7 @@ public class MemberChannelRegistrationAsyncServiceImpl implements MemberChannelR
 
         } catch (Exception e) {
             log.error("线上同步线下开卡信息失败:{}", e);
+            recordTraceError(offlineUnifiedRegisterSuccessMqVo.getTraceRecordPoAdvised(), e, RegStatusEnum.OFFLINE_REGISTER_SUCCESS);
             throw e;
         }finally {
             // 写入开卡或绑卡消息队列进行外部服务通信
@@ -175,6 +184,7 @@ public class MemberChannelRegistrationAsyncServiceImpl implements MemberChannelR
             unifiedRegWriteMqService.writeTianmaoMq(foreignCallBackPointVo);
         } catch (Exception e) {
             log.error("写入天猫信息失败:{}", e);
+            recordTraceError(offlineUnifiedRegisterSuccessMqVo.getTraceRecordPoAdvised(), e, RegStatusEnum.OFFLINE_REGISTER_SUCCESS);
             throw e;
         }
 
@@ -193,7 +203,11 @@ public class MemberChannelRegistrationAsyncServiceImpl implements MemberChannelR
             unifiedRegWriteMqService.writeOnRegisterActivityMq(pushMbrModel);
         } catch (Exception e) {
             log.error("开卡活动通知失败:{}", e);
+            recordTraceError(offlineUnifiedRegisterSuccessMqVo.getTraceRecordPoAdvised(), e, RegStatusEnum.OFFLINE_REGISTER_SUCCESS);
             throw e;
+        }
+        if (!traceIsNull(offlineUnifiedRegisterSuccessMqVo.getTraceRecordPoAdvised())) {
+            mbrMembersRegTraceRecordPoService.modifyRegSuccess(offlineUnifiedRegisterSuccessMqVo.getTraceRecordPoAdvised().getTraceId(), RegStatusEnum.OFFLINE_AND_ONLINE_REGISTER_SUCCESS.getCode());
         }
     }
 
@@ -297,6 +311,12 @@ public class MemberChannelRegistrationAsyncServiceImpl implements MemberChannelR
             return true;
         }
         return false;
+    }
+
+    private void recordTraceError(TraceRecordPO traceRecordPo, Exception e, RegStatusEnum regStatusEnum) {
+        if (!traceIsNull(traceRecordPo)) {
+            mbrMembersRegTraceRecordPoService.modifyErrorMsg(traceRecordPo.getTraceId(), e.getMessage(), regStatusEnum.getCode());
+        }
     }
 
     /**

@@ -2,10 +2,12 @@ package com.quatatec.unifiedreg.service.impl;
 
 import com.alibaba.fastjson.JSON;
 import com.quatatec.connectorservice.entity.common.MemberOpenCardResponseVO;
+import com.quatatec.members.facade.models.bo.TraceRecordPOAdvised;
 import com.quatatec.members.facade.service.card.response.PushMbrModel;
 import com.quatatec.unifiedreg.common.constants.UnifiedRegRegisterConstants;
 import com.quatatec.unifiedreg.common.enums.UnifiedRegRegisterRetryEnum;
 import com.quatatec.unifiedreg.model.po.MbrMembersPo;
+import com.quatatec.unifiedreg.model.po.MbrMembersRegTraceRecordPoWithBLOBs;
 import com.quatatec.unifiedreg.model.vo.UnifiedRegisterVo;
 import com.quatatec.unifiedreg.model.vo.mq.ForeignCallBackPointVo;
 import com.quatatec.unifiedreg.model.vo.mq.ForeignRegisterMqVo;
@@ -45,9 +47,15 @@ public class UnifiedRegWriteMqServiceImpl implements UnifiedRegWriteMqService {
         // mbrMembersPo must not be null: its member code goes into the message, and a null would
         // fail on the async thread instead of in the caller.
         log.info("UnifiedRegWriteMqServiceImpl_writeOfflineUnifiedRegisterMq_success:{}", "写入线下开卡队列");
+        // A retry goes on with the member's unfinished trace record; otherwise a new one is kept.
+        MbrMembersRegTraceRecordPoWithBLOBs traceRecord = mbrMembersRegTraceRecordPoService.findByMemberCode(mbrMembersPo.getMemberCode(), registerVo.getChannelCode());
+        if (traceRecord == null) {
+            traceRecord = mbrMembersRegTraceRecordPoService.insertMbrMembersRegTraceRecord(registerVo, mbrMembersPo.getMemberCode());
+        }
         OfflineUnifiedRegisterMqVo offlineUnifiedRegisterMqVo = OfflineUnifiedRegisterMqVo.builder()
                 .memberCode(mbrMembersPo.getMemberCode())
                 .registerVo(registerVo)
+                .traceRecordPoAdvised(toTraceRecordPoAdvised(traceRecord))
                 .build();
         unifiedRegRocketMqProducer.pushGoToOfflineRegister(offlineUnifiedRegisterMqVo);
     }
@@ -101,8 +109,19 @@ public class UnifiedRegWriteMqServiceImpl implements UnifiedRegWriteMqService {
                 .registerVo(registerVo)
                 .memberCode(mbrMembersPo.getMemberCode())
                 .memberOpenCardResponseVO(memberOpenCardResponseVO)
+                .traceRecordPoAdvised(toTraceRecordPoAdvised(mbrMembersRegTraceRecordPoService.findByMemberCode(mbrMembersPo.getMemberCode(), registerVo.getChannelCode())))
                 .build();
         unifiedRegRocketMqProducer.pushOfflineRegisterSuccessCallbackOnline(offlineUnifiedRegisterSuccessMqVo);
+    }
+
+    private TraceRecordPOAdvised toTraceRecordPoAdvised(MbrMembersRegTraceRecordPoWithBLOBs traceRecord) {
+        if (traceRecord == null) {
+            return null;
+        }
+        TraceRecordPOAdvised traceRecordPoAdvised = new TraceRecordPOAdvised();
+        traceRecordPoAdvised.setTraceId(traceRecord.getMbrRegTraceRecordId());
+        traceRecordPoAdvised.setTraceValue(traceRecord.getTraceValue());
+        return traceRecordPoAdvised;
     }
 
     /**

@@ -17,6 +17,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.slf4j.MDC;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Propagation;
+import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.CollectionUtils;
 
 /**
@@ -44,7 +46,11 @@ public class MbrMembersRegTraceRecordPoImpl implements MbrMembersRegTraceRecordP
         return mbrMembersRegTraceRecordPoWithBLOBs;
     }
 
+    /**
+     * In a transaction of its own, so that the error stays when the caller's transaction rolls back.
+     */
     @Override
+    @Transactional(propagation = Propagation.REQUIRES_NEW)
     public void modifyErrorMsg(Long mbrRegTraceRecordId, String errorMsg, Integer regStatus) {
         if (mbrRegTraceRecordId == null) {
             log.error("更新会员开卡记录表失败,主键id为空");
@@ -82,7 +88,7 @@ public class MbrMembersRegTraceRecordPoImpl implements MbrMembersRegTraceRecordP
         MbrMembersRegTraceRecordPoExample mbrMembersRegTraceRecordPoExample = new MbrMembersRegTraceRecordPoExample();
         // Descending id order makes get(0) the newest record. Records already at
         // OFFLINE_AND_ONLINE_REGISTER_SUCCESS are excluded, and matching is by member code only.
-        mbrMembersRegTraceRecordPoExample.setOrderByClause("mbrRegTraceRecordId desc");
+        mbrMembersRegTraceRecordPoExample.setOrderByClause("mbr_reg_trace_record_id desc");
         mbrMembersRegTraceRecordPoExample.createCriteria().andMemberCodeEqualTo(memberCode).andValidEqualTo(true).andRegStatusNotEqualTo(RegStatusEnum.OFFLINE_AND_ONLINE_REGISTER_SUCCESS.getCode());
         List<MbrMembersRegTraceRecordPoWithBLOBs> mbrMembersRegTraceRecordPoWithBLOBs = mbrMembersRegTraceRecordPoMapper.selectByExampleWithBLOBs(mbrMembersRegTraceRecordPoExample);
         if (CollectionUtils.isEmpty(mbrMembersRegTraceRecordPoWithBLOBs)) {

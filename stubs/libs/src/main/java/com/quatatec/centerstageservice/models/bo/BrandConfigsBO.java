@@ -1,0 +1,14 @@
+// Stand-in for a model of the center-stage service (the maker's own cannot be had here), written from its callers.
+package com.quatatec.centerstageservice.models.bo;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class BrandConfigsBO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String emailName;
+    private Boolean enableNegativeIntegral;
+}

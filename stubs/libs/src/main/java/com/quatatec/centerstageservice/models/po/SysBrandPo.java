@@ -1,0 +1,15 @@
+// Stand-in for a model of the center-stage service (the maker's own cannot be had here), written from its callers.
+package com.quatatec.centerstageservice.models.po;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class SysBrandPo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long sysBrandId;
+    private String brandCode;
+    private String brandConfigs;
+}

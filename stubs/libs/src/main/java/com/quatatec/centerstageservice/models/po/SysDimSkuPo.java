@@ -1,0 +1,13 @@
+// Stand-in for a model of the center-stage service (the maker's own cannot be had here), written from its callers.
+package com.quatatec.centerstageservice.models.po;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class SysDimSkuPo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String skuId;
+}

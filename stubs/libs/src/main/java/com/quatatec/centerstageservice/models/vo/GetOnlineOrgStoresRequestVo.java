@@ -1,0 +1,16 @@
+// Stand-in for a model of the center-stage service (the maker's own cannot be had here), written from its callers.
+package com.quatatec.centerstageservice.models.vo;
+
+import java.io.Serializable;
+import java.util.List;
+import lombok.Data;
+
+@Data
+public class GetOnlineOrgStoresRequestVo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long sysCompanyId;
+    private Long brandId;
+    private List<String> onlineOrgCodes;
+}

@@ -1,0 +1,17 @@
+// Stand-in for a model of the center-stage service (the maker's own cannot be had here), written from its callers.
+package com.quatatec.centerstageservice.models.vo;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class OnlineOrgStoreInfoRequestVo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long sysCompanyId;
+    private Long brandId;
+    private String onlineOrgCode;
+    private Integer pageNum;
+    private Integer pageSize;
+}

@@ -1,0 +1,14 @@
+// Stand-in for a model of the connector service (the maker's own cannot be had here), written from its callers.
+package com.quatatec.connectorservice.entity.common;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class IntegralAdjustResponseVO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String integralAdjustId;
+    private String offlineBrandCode;
+}

@@ -1,0 +1,13 @@
+// Stand-in for a model of the redis-canal service (the maker's own cannot be had here), written from its callers.
+package com.quatatec.redis.canal.dto;
+
+import java.io.Serializable;
+import lombok.Data;
+
+@Data
+public class StaffCacheDto implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String staffName;
+}

@@ -1,0 +1,23 @@
+// Stand-in for a model of the thirddock service (the maker's own cannot be had here), written from its callers.
+package com.quatatec.thirddock.model.vo;
+
+import java.io.Serializable;
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+public class CommonWmMemberPerfectVo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long sysBrandId;
+    private String phone;
+    private String name;
+    private Integer gender;
+    private String birthday;
+}
