@@ -4,6 +4,7 @@ import com.quatatec.members.facade.exception.MemberException;
 import com.quatatec.members.facade.models.MemberCardLevelModel;
 import com.quatatec.members.facade.models.MemberInfoModel;
 import com.quatatec.members.facade.models.bo.MiniProgramPropertyVipCardShowBo;
+import com.quatatec.members.facade.vo.PersonalDataVo;
 import com.quatatec.unifiedreg.model.vo.MbrElectCardVo;
 import com.quatatec.unifiedreg.model.vo.MemberCommonVo;
 import com.quatatec.utils.responseinfo.ResponseData;
@@ -72,4 +73,10 @@ public interface AppletServiceFeign {
      */
     @RequestMapping(value = "/api/getCountIntegralByMemberCodeAndBrandId",method = RequestMethod.POST)
     ResponseData<Integer> getCountIntegralByMemberCodeAndBrandId(@RequestParam("sysBrandId") Long sysBrandId,@RequestParam("memberCode") String memberCode);
+
+    /**查询会员基础属性和扩展属性值
+     * @param memberInfoModel 会员编号和品牌ID
+     */
+    @RequestMapping(value = "/api/getBaseAndExtendPropertyValue",method = RequestMethod.POST)
+    ResponseData<PersonalDataVo> getBaseAndExtendPropertyValue(@RequestBody MemberInfoModel memberInfoModel) throws MemberException;
 }

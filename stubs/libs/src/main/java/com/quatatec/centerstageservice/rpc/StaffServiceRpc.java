@@ -1,4 +1,4 @@
-// Stand-in for a Feign interface of the center-stage service (the maker's own cannot be had here), written from its callers.
+// Stand-in for a Feign interface of the center-stage service, which cannot be had here; written from its callers.
 package com.quatatec.centerstageservice.rpc;
 
 import com.quatatec.centerstageservice.models.po.SysStaffPo;

@@ -1,4 +1,4 @@
-// Stand-in for a model of the applet service (the maker's own cannot be had here), written from its callers.
+// Stand-in for a model of the applet service, which cannot be had here; written from its callers.
 package com.quatatec.appletservice.models.bo;
 
 import java.io.Serializable;

@@ -1,4 +1,4 @@
-// Stand-in for a model of the center-stage service (the maker's own cannot be had here), written from its callers.
+// Stand-in for a model of the center-stage service, which cannot be had here; written from its callers.
 package com.quatatec.centerstageservice.models.vo;
 
 import java.io.Serializable;

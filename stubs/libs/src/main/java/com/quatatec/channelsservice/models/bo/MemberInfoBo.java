@@ -1,4 +1,4 @@
-// Stand-in for a model of the channels service (the maker's own cannot be had here), written from its callers.
+// Stand-in for a model of the channels service, which cannot be had here; written from its callers.
 package com.quatatec.channelsservice.models.bo;
 
 import java.io.Serializable;

@@ -1,4 +1,4 @@
-// Stand-in for a model of the connector service (the maker's own cannot be had here), written from its callers.
+// Stand-in for a model of the connector service, which cannot be had here; written from its callers.
 package com.quatatec.connectorservice.entity.common;
 
 import java.io.Serializable;

@@ -1,4 +1,4 @@
-// Stand-in for a model of the message service (the maker's own cannot be had here), written from its callers.
+// Stand-in for a model of the message service, which cannot be had here; written from its callers.
 package com.quatatec.messagefacade.models.vo;
 
 import com.fasterxml.jackson.annotation.JsonFormat;

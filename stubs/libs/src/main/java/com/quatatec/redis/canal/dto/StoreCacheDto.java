@@ -1,4 +1,4 @@
-// Stand-in for a model of the redis-canal service (the maker's own cannot be had here), written from its callers.
+// Stand-in for a model of the redis-canal service, which cannot be had here; written from its callers.
 package com.quatatec.redis.canal.dto;
 
 import java.io.Serializable;

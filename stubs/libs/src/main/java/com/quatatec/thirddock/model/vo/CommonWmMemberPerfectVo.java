@@ -1,4 +1,4 @@
-// Stand-in for a model of the thirddock service (the maker's own cannot be had here), written from its callers.
+// Stand-in for a model of the thirddock service, which cannot be had here; written from its callers.
 package com.quatatec.thirddock.model.vo;
 
 import java.io.Serializable;

@@ -1,0 +1,14 @@
+// Stand-in for the maker's members facade library, which cannot be had; written from its callers in this repo.
+package com.quatatec.members.facade.exception;
+
+/**
+ * Unchecked error of the members registration.
+ */
+public class QuatatecMembersException extends RuntimeException {
+
+    private static final long serialVersionUID = 1L;
+
+    public QuatatecMembersException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the maker's members facade library, which cannot be had; written from its callers in this repo.
+package com.quatatec.members.facade.ur.vo;
+
+import lombok.Data;
+
+/**
+ * UR response of the profile update; no member is used.
+ */
+@Data
+public class UrMemberUpdateInfoResponseVo {
+}

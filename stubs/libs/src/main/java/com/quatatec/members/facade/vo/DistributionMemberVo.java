@@ -1,0 +1,11 @@
+// Stand-in for the maker's members facade library, which cannot be had; written from its callers in this repo.
+package com.quatatec.members.facade.vo;
+
+import lombok.Data;
+
+/**
+ * Named only in signatures of mapper methods that are never called; no member is used.
+ */
+@Data
+public class DistributionMemberVo {
+}
