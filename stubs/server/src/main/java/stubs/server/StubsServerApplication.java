@@ -32,7 +32,9 @@ import org.springframework.context.ConfigurableApplicationContext;
         "com.github.vanroy.springboot.autoconfigure.data.jest.ElasticsearchJestAutoConfiguration",
         "com.github.vanroy.springboot.autoconfigure.data.jest.ElasticsearchJestAWSAutoConfiguration",
         "com.github.vanroy.springboot.autoconfigure.data.jest.ElasticsearchJestDataAutoConfiguration",
-        "org.springframework.boot.autoconfigure.amqp.RabbitAutoConfiguration"
+        "org.springframework.boot.autoconfigure.amqp.RabbitAutoConfiguration",
+        // Archaius reads its settings once per JVM: the program's Ribbon settings must win in tests.
+        "org.springframework.cloud.netflix.archaius.ArchaiusAutoConfiguration"
 })
 public class StubsServerApplication {
 

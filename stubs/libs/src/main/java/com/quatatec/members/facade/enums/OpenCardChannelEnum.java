@@ -2,11 +2,11 @@
 package com.quatatec.members.facade.enums;
 
 /**
- * Open-card channels, by their id in the channel table.
+ * Open-card channels, by their id in the channel table (1 is the offline channel).
  */
 public enum OpenCardChannelEnum {
     OFFLINE_CHANNEL(1L, "线下"),
-    OTHER_CHANNEL(2L, "其他");
+    OTHER_CHANNEL(99L, "其他");
 
     private final Long code;
     private final String msg;
