@@ -23,7 +23,11 @@ import org.springframework.context.annotation.Import;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.junit4.SpringRunner;
 
+import com.quatatec.unifiedreg.rpc.AppletServiceFeign;
+import com.quatatec.unifiedreg.rpc.MemberBehaviorApiService;
 import com.quatatec.unifiedreg.rpc.MemberChannelRegistrationFeign;
+import com.quatatec.unifiedreg.rpc.UrIntegralApiService;
+import com.quatatec.unifiedreg.rpc.UrOpenCardApiService;
 
 import stubs.server.StubsServerApplication;
 
@@ -35,13 +39,16 @@ import stubs.server.StubsServerApplication;
 @RunWith(SpringRunner.class)
 @Import(IntegrationTestBase.PlatformClients.class)
 @SpringBootTest(classes = UnifiedRegApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT, properties = {
-        "server.port=18081",
+        "server.port=28081",
         "spring.datasource.url=jdbc:mariadb://localhost:3306/" + IntegrationTestBase.DATABASE,
-        "unified-reg.ribbon.listOfServers=localhost:18081"})
+        "rocketmq.name-server=" + IntegrationTestBase.NAME_SERVER,
+        "spring.data.jest.uri=http://127.0.0.1:29200",
+        "stubs.url=localhost:28080",
+        "unified-reg.ribbon.listOfServers=localhost:28081"})
 public abstract class IntegrationTestBase {
 
     static final String DATABASE = "unified_reg_test";
-    static final String NAME_SERVER = "127.0.0.1:19876";
+    static final String NAME_SERVER = "127.0.0.1:29876";
     protected static final List<MessageExt> MESSAGES = new CopyOnWriteArrayList<>();
     protected static DefaultMQProducer producer;
 
@@ -52,7 +59,10 @@ public abstract class IntegrationTestBase {
                 statement.execute("DROP DATABASE IF EXISTS " + DATABASE);
                 statement.execute("CREATE DATABASE " + DATABASE + " DEFAULT CHARACTER SET utf8mb4");
             }
-            StubsServerApplication.start();
+            // ports and folders of their own, so that tests run beside bin/start.sh
+            String tmp = System.getProperty("java.io.tmpdir");
+            StubsServerApplication.start("--server.port=28080", "--stubs.rocketmq.namesrv-port=29876", "--stubs.rocketmq.broker-port=20911",
+                    "--stubs.rocketmq.store-dir=" + tmp + "/it-rocketmq", "--stubs.elasticsearch.http-port=29200", "--stubs.elasticsearch.base-dir=" + tmp + "/it-elasticsearch");
             DefaultMQPushConsumer observer = new DefaultMQPushConsumer("test-observer");
             observer.setNamesrvAddr(NAME_SERVER);
             for (String topic : new String[]{"UNIFIED_REG_REGISTER", "UNIFIED_REG_REGISTER_SUCCESS_EVENT", "FOREIGN_UNIFIED_REG_REGISTER_MESSAGE",
@@ -72,9 +82,13 @@ public abstract class IntegrationTestBase {
         }
     }
 
-    /** The platform's other services call the routes through the 001 Feign interfaces. */
+    /**
+     * The platform's other services call the routes through the 001 Feign interfaces. Not
+     * IntegralChangeApiService: the program injects its own implementation of that one.
+     */
     @TestConfiguration
-    @EnableFeignClients(clients = {MemberChannelRegistrationFeign.class})
+    @EnableFeignClients(clients = {MemberChannelRegistrationFeign.class, AppletServiceFeign.class, MemberBehaviorApiService.class,
+            UrIntegralApiService.class, UrOpenCardApiService.class})
     static class PlatformClients {
     }
 
