@@ -12,7 +12,7 @@ if [ ! -f "$STUBS_JAR" ] || [ ! -f "$APP_JAR" ]; then
     mvn -q -B install -DskipTests
 fi
 mkdir -p target
-java --add-opens java.base/java.nio=ALL-UNNAMED --add-opens java.base/sun.nio.ch=ALL-UNNAMED --add-opens java.base/java.lang=ALL-UNNAMED -jar "$STUBS_JAR" --server.port="$STUBS_PORT" > target/stubs-server.log 2>&1 &
+java -jar "$STUBS_JAR" --server.port="$STUBS_PORT" > target/stubs-server.log 2>&1 &
 STUBS_PID=$!
 trap 'kill $STUBS_PID 2>/dev/null || true' EXIT
 echo "stubs server starting (log: target/stubs-server.log)"
