@@ -222,3 +222,31 @@ CREATE TABLE IF NOT EXISTS t_mbr_extend (
     PRIMARY KEY (mbr_extend_id),
     UNIQUE KEY uk_member_def (member_code, mbr_extend_def_id)
 ) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '会员扩展属性值表';
+
+CREATE TABLE IF NOT EXISTS t_mbr_wx_channel (
+    mbr_wx_channel_id BIGINT NOT NULL AUTO_INCREMENT COMMENT '主键',
+    sys_company_id BIGINT DEFAULT NULL COMMENT '企业id',
+    brand_id BIGINT DEFAULT NULL COMMENT '品牌id',
+    member_code VARCHAR(64) DEFAULT NULL COMMENT '会员编号 (解绑后为空)',
+    app_id VARCHAR(64) DEFAULT NULL COMMENT '公众号appId',
+    open_id VARCHAR(64) DEFAULT NULL COMMENT '公众号openId',
+    union_id VARCHAR(64) DEFAULT NULL COMMENT '微信unionId',
+    valid TINYINT(1) NOT NULL DEFAULT 1 COMMENT '是否有效 1:是 0:否',
+    create_date DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间',
+    modified_date DATETIME DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP COMMENT '修改时间',
+    PRIMARY KEY (mbr_wx_channel_id),
+    KEY idx_member_brand (member_code, brand_id)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '会员微信公众号渠道表';
+
+CREATE TABLE IF NOT EXISTS t_mbr_mq_record (
+    mq_record_id BIGINT NOT NULL AUTO_INCREMENT COMMENT '主键',
+    business_bill VARCHAR(64) DEFAULT NULL COMMENT '业务单号',
+    request_topic VARCHAR(128) DEFAULT NULL COMMENT '请求topic',
+    request_tag VARCHAR(128) DEFAULT NULL COMMENT '请求tag',
+    request_message_body TEXT COMMENT '请求消息体',
+    request_time DATETIME DEFAULT NULL COMMENT '请求时间',
+    state INT DEFAULT NULL COMMENT '状态 0:发送失败 1:发送成功 (MQStateEnum)',
+    create_date DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间',
+    PRIMARY KEY (mq_record_id),
+    KEY idx_business_bill (business_bill)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '线下同步MQ记录表';
