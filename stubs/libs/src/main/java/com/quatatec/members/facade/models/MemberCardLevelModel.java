@@ -4,7 +4,7 @@ package com.quatatec.members.facade.models;
 import lombok.Data;
 
 /**
- * The card data of a member shown by the mini program.
+ * The card data and current level of a member shown by the mini program.
  */
 @Data
 public class MemberCardLevelModel {
@@ -12,4 +12,8 @@ public class MemberCardLevelModel {
     private String cardNo;
 
     private String barCode;
+
+    private Long levelId;
+
+    private String levelName;
 }
