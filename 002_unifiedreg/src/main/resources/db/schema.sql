@@ -222,3 +222,99 @@ CREATE TABLE IF NOT EXISTS t_mbr_extend (
     PRIMARY KEY (mbr_extend_id),
     UNIQUE KEY uk_member_def (member_code, mbr_extend_def_id)
 ) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '会员扩展属性值表';
+
+CREATE TABLE IF NOT EXISTS t_mbr_integral_record (
+    mbr_integral_record_id BIGINT NOT NULL AUTO_INCREMENT COMMENT '主键',
+    record_code VARCHAR(32) DEFAULT NULL COMMENT '流水编号',
+    sys_company_id BIGINT DEFAULT NULL COMMENT '企业id',
+    brand_id BIGINT DEFAULT NULL COMMENT '品牌id',
+    member_code VARCHAR(64) DEFAULT NULL COMMENT '会员编号',
+    member_card_no VARCHAR(64) DEFAULT NULL COMMENT '会员卡号',
+    member_name VARCHAR(64) DEFAULT NULL COMMENT '会员姓名',
+    erp_id VARCHAR(64) DEFAULT NULL COMMENT '线下会员id',
+    offline_company_code VARCHAR(64) DEFAULT NULL COMMENT '线下企业code',
+    offline_brand_code VARCHAR(64) DEFAULT NULL COMMENT '线下品牌code',
+    offline_integral_id VARCHAR(64) DEFAULT NULL COMMENT '线下流水id',
+    change_way VARCHAR(8) DEFAULT NULL COMMENT '变更方式 1:扣减 2:增加',
+    change_integral INT DEFAULT NULL COMMENT '变更积分',
+    change_bills VARCHAR(64) DEFAULT NULL COMMENT '变更单号',
+    change_date DATETIME DEFAULT NULL COMMENT '变更时间',
+    change_details VARCHAR(255) DEFAULT NULL COMMENT '变更说明',
+    business_way VARCHAR(64) DEFAULT NULL COMMENT '业务类型',
+    business_way_offline VARCHAR(64) DEFAULT NULL COMMENT '线下业务类型',
+    business_description VARCHAR(255) DEFAULT NULL COMMENT '业务类型描述',
+    points_amount INT DEFAULT NULL COMMENT '积分余额',
+    store_id VARCHAR(64) DEFAULT NULL COMMENT '门店',
+    online_store_code VARCHAR(64) DEFAULT NULL COMMENT '线上门店code',
+    offline_store_code VARCHAR(64) DEFAULT NULL COMMENT '线下门店code',
+    source VARCHAR(64) DEFAULT NULL COMMENT '来源',
+    create_date DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间',
+    create_user_id BIGINT DEFAULT NULL COMMENT '创建人id',
+    create_user_name VARCHAR(64) DEFAULT NULL COMMENT '创建人',
+    modified_date DATETIME DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP COMMENT '修改时间',
+    modified_user_id BIGINT DEFAULT NULL COMMENT '修改人id',
+    modified_user_name VARCHAR(64) DEFAULT NULL COMMENT '修改人',
+    PRIMARY KEY (mbr_integral_record_id),
+    KEY idx_member (member_code, brand_id),
+    KEY idx_offline_id (offline_integral_id)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '会员积分流水表';
+
+CREATE TABLE IF NOT EXISTS t_mbr_integral_record_business_type (
+    mbr_integral_record_business_type_id BIGINT NOT NULL AUTO_INCREMENT COMMENT '主键',
+    sys_company_id BIGINT NOT NULL COMMENT '企业id, 0:标准类型',
+    quatatec_code VARCHAR(255) DEFAULT NULL COMMENT '线上业务类型,逗号分隔',
+    business_code VARCHAR(64) DEFAULT NULL COMMENT '业务类型code',
+    description VARCHAR(255) DEFAULT NULL COMMENT '描述',
+    create_date DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间',
+    PRIMARY KEY (mbr_integral_record_business_type_id),
+    KEY idx_company_code (sys_company_id, business_code)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '积分业务类型表';
+
+CREATE TABLE IF NOT EXISTS t_mbr_consume_behavior (
+    mbr_consume_behavior_id BIGINT NOT NULL AUTO_INCREMENT COMMENT '主键',
+    sys_company_id BIGINT DEFAULT NULL COMMENT '企业id',
+    brand_id BIGINT DEFAULT NULL COMMENT '品牌id',
+    member_code VARCHAR(64) NOT NULL COMMENT '会员编号',
+    vip_id VARCHAR(64) DEFAULT NULL COMMENT '线下会员id',
+    consume_number_all INT DEFAULT NULL COMMENT '购物次数',
+    consume_amount_all DECIMAL(14, 2) DEFAULT NULL COMMENT '购物金额',
+    expiring_integral INT DEFAULT NULL COMMENT '即将过期积分',
+    expiring_integral_time DATETIME DEFAULT NULL COMMENT '即将过期积分时间',
+    create_date DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间',
+    modified_date DATETIME DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP COMMENT '修改时间',
+    PRIMARY KEY (mbr_consume_behavior_id),
+    KEY idx_member_code (member_code)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '会员消费行为表';
+
+CREATE TABLE IF NOT EXISTS t_mbr_taobao (
+    mbr_taobao_id BIGINT NOT NULL AUTO_INCREMENT COMMENT '主键',
+    sys_company_id BIGINT DEFAULT NULL COMMENT '企业id',
+    brand_id BIGINT DEFAULT NULL COMMENT '品牌id',
+    member_code VARCHAR(64) DEFAULT NULL COMMENT '会员编号',
+    taobao_mobile VARCHAR(32) DEFAULT NULL COMMENT '淘宝手机号',
+    taobao_nick VARCHAR(64) DEFAULT NULL COMMENT '淘宝昵称',
+    create_date DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间',
+    PRIMARY KEY (mbr_taobao_id),
+    KEY idx_mobile_brand (taobao_mobile, brand_id)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '会员淘宝绑定表';
+
+CREATE TABLE IF NOT EXISTS t_mbr_elect_card_members (
+    mbr_elect_card_members_id BIGINT NOT NULL AUTO_INCREMENT COMMENT '主键',
+    sys_brand_id BIGINT DEFAULT NULL COMMENT '品牌id',
+    member_code VARCHAR(64) NOT NULL COMMENT '会员编号',
+    wechat_electronic_card_code VARCHAR(64) DEFAULT NULL COMMENT '微信电子会员卡code',
+    create_date DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间',
+    PRIMARY KEY (mbr_elect_card_members_id),
+    KEY idx_member_code (member_code)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '会员电子会员卡表';
+
+CREATE TABLE IF NOT EXISTS t_mbr_universal_bind_channel (
+    mbr_universal_bind_channel_id BIGINT NOT NULL AUTO_INCREMENT COMMENT '主键',
+    sys_company_id BIGINT DEFAULT NULL COMMENT '企业id',
+    brand_id BIGINT DEFAULT NULL COMMENT '品牌id',
+    member_code VARCHAR(64) NOT NULL COMMENT '会员编号',
+    channel_type INT NOT NULL COMMENT '渠道类型 2:微盟 3:有赞',
+    create_date DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间',
+    PRIMARY KEY (mbr_universal_bind_channel_id),
+    KEY idx_member_code (member_code)
+) ENGINE = InnoDB DEFAULT CHARSET = utf8mb4 COMMENT = '会员第三方渠道绑定表';

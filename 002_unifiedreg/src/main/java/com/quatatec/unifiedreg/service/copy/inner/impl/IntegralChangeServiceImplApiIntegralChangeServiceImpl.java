@@ -94,6 +94,8 @@ import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.interceptor.TransactionAspectSupport;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 import org.springframework.web.bind.annotation.RequestBody;
 
 /**
@@ -345,6 +347,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
      * negative balances, then writes the record and notifies.
      */
     @Override
+    @Transactional
     public ResponseData offlineSyncIntegral(@RequestBody SyncIntegralVo vo) {
         log.info("IntegralChangeApiServiceImpl offlineSyncIntegral vo:{}", JacksonUtil.bean2Json(vo));
         MemberInfoModel memberInfoModel;
@@ -456,7 +459,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
                 syncChangeInfo.setSysCompanyId(memberInfoModel.getSysCompanyId());
                 syncChangeInfo.setType(1);
                 // Type 1 tells the remote side that member info changed.
-                asyncToRemoteService.asyncInfoChange(syncChangeInfo);
+                afterCommit(() -> asyncToRemoteService.asyncInfoChange(syncChangeInfo));
                 IntegralChangeResponseModel model = IntegralChangeResponseModel.builder()
                         .brandId(sysBrandId)
                         .businessType(BusinessTypeEnum.OFFLINE_HAND_TYPE.getCode())
@@ -490,6 +493,19 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
     }
 
     /**
+     * Runs the channel sync once the surrounding transaction has committed, so that it reads the
+     * new balance.
+     */
+    private void afterCommit(Runnable runnable) {
+        TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+            @Override
+            public void afterCommit() {
+                runnable.run();
+            }
+        });
+    }
+
+    /**
      * 更新积分
      *
      * @param memberInfoModel
@@ -503,20 +519,21 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
     /**
      * Like offlineSyncIntegral, but the serial number is optional, about-to-expire points are not
      * touched, and a failed update is retried once. The lock key is the ERP id plus the brand id
-     * from the request.
+     * found by the brand code.
      */
     @Override
+    @Transactional
     public ResponseData offlineSyncIntegralConsume(@RequestBody SyncIntegralVo syncIntegralVo) {
         log.info("IntegralChangeApiServiceImpl offlineSyncIntegral vo:{}", JacksonUtil.bean2Json(syncIntegralVo));
         MemberInfoModel memberInfoModel;
         try {
-            redissonTemplate.getRLock(syncIntegralVo.getErpId() + syncIntegralVo.getSysBrandId(), 30L, TimeUnit.SECONDS);
             ResponseData<SysBrandPo> brandInfo = brandServiceRpc.getBrand(syncIntegralVo.getSysCompanyId(), syncIntegralVo.getBrandCode());
             if (brandInfo.getCode() == SysResponseEnum.FAILED.getCode() || brandInfo.getData() == null) {
                 return ResponseUtil.getFailedData(null, "\u4f01\u4e1a\u7f16\u53f7\u4e0d\u5b58\u5728");
             }
             Long sysBrandId = brandInfo.getData().getSysBrandId();
             syncIntegralVo.setSysBrandId(sysBrandId);
+            redissonTemplate.getRLock(syncIntegralVo.getErpId() + syncIntegralVo.getSysBrandId(), 30L, TimeUnit.SECONDS);
             memberInfoModel = memberInfoMapper.queryIntegralByErpIdBrandId(syncIntegralVo.getErpId(), syncIntegralVo.getSysBrandId());
             if (memberInfoModel == null) {
                 return ResponseUtil.getFailedData(null, "\u4f1a\u5458\u4e0d\u5b58\u5728");
@@ -592,7 +609,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
                 syncChangeInfo.setMemberCode(memberInfoModel.getMemberCode());
                 syncChangeInfo.setSysCompanyId(memberInfoModel.getSysCompanyId());
                 syncChangeInfo.setType(1);
-                asyncToRemoteService.asyncInfoChange(syncChangeInfo);
+                afterCommit(() -> asyncToRemoteService.asyncInfoChange(syncChangeInfo));
                 IntegralChangeResponseModel model = IntegralChangeResponseModel.builder()
                         .brandId(sysBrandId)
                         .businessType(BusinessTypeEnum.OFFLINE_HAND_TYPE.getCode())
@@ -699,7 +716,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
                 syncChangeInfo.setMemberCode(memberInfoModel.getMemberCode());
                 syncChangeInfo.setSysCompanyId(memberInfoModel.getSysCompanyId());
                 syncChangeInfo.setType(1);
-                asyncToRemoteService.asyncInfoChange(syncChangeInfo);
+                afterCommit(() -> asyncToRemoteService.asyncInfoChange(syncChangeInfo));
                 IntegralChangeResponseModel model = IntegralChangeResponseModel.builder()
                         .brandId(sysBrandId)
                         .businessType(BusinessTypeEnum.OFFLINE_HAND_TYPE.getCode())

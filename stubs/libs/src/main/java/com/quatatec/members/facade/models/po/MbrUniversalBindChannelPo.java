@@ -8,4 +8,6 @@ import lombok.Data;
  */
 @Data
 public class MbrUniversalBindChannelPo {
+
+    private Integer channelType;
 }
