@@ -37,8 +37,8 @@ INSERT IGNORE INTO t_mbr_extend_def (mbr_extend_def_id, sys_company_id, brand_id
     (313, 1, 1, 'eCurrency', '电子储值', '1', NULL, 2, 1, 'EUCURRENCY', 1, 14),
     (314, 1, 1, 'hobbyDetail', '爱好详情', '4', '[{"option":"hobby"}]', 2, 0, NULL, 1, 15);
 
-INSERT IGNORE INTO t_mbr_elect_card (mbr_elect_card_id, sys_company_id, sys_brand_id, card_id, remark) VALUES
-    (300, 1, 1, 'card-B001', 'Brand One member card');
+INSERT IGNORE INTO t_mbr_elect_card (mbr_elect_card_id, sys_company_id, sys_brand_id, card_id, display_equity, remark) VALUES
+    (300, 1, 1, 'card-B001', '积分,等级', 'Brand One member card');
 
 INSERT IGNORE INTO t_mbr_lifecycle_parameter (mbr_lifecycle_parameter_id, sys_company_id, brand_id, new_member) VALUES
     (300, 1, 1, 7);
