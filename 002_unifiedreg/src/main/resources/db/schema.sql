@@ -11,7 +11,7 @@ CREATE TABLE IF NOT EXISTS t_mbr_members (
     member_sys_id BIGINT DEFAULT NULL COMMENT '会员卡体系id (t_mbr_members_sys_def)',
     phone VARCHAR(32) DEFAULT NULL COMMENT '手机号',
     name VARCHAR(64) DEFAULT NULL COMMENT '姓名',
-    gender VARCHAR(8) DEFAULT NULL COMMENT '性别 1:男 2:女 3:未知',
+    gender VARCHAR(8) DEFAULT '3' COMMENT '性别 1:男 2:女 3:未知 (未填为未知)',
     birthday DATETIME DEFAULT NULL COMMENT '生日',
     birthday_md VARCHAR(8) DEFAULT NULL COMMENT '生日月日',
     email VARCHAR(128) DEFAULT NULL COMMENT '邮箱',

@@ -15,6 +15,8 @@ import com.quatatec.members.facade.ur.vo.UrMemberQueryResponseVo;
 import com.quatatec.members.facade.ur.vo.UrMemberUnbindRequestVo;
 import com.quatatec.members.facade.ur.vo.UrMemberUpdateInfoRequestVo;
 import com.quatatec.members.facade.ur.vo.UrMemberUpdatePhoneRequestVo;
+import com.quatatec.unifiedreg.model.vo.UnifiedRegisterVo;
+import com.quatatec.unifiedreg.rpc.MemberChannelRegistrationFeign;
 import com.quatatec.unifiedreg.rpc.UrOpenCardApiService;
 import com.quatatec.utils.responseinfo.ResponseData;
 
@@ -36,6 +38,8 @@ public class UrOpenCardApiTest extends IntegrationTestBase {
 
     @Autowired
     private ConnectorServiceFeign connectorServiceFeign;
+    @Autowired
+    private MemberChannelRegistrationFeign memberChannelRegistrationFeign;
 
     private static UrMemberCardRequestVo cardRequest(long brandId, String phone) {
         UrMemberCardRequestVo request = new UrMemberCardRequestVo();
@@ -157,6 +161,13 @@ public class UrOpenCardApiTest extends IntegrationTestBase {
 
         assertNull(query(null, "", null, null));
         assertNull(query("13400000099", null, null, null));
+    }
+
+    @Test
+    public void queryAnswersForAMemberRegisteredThroughAChannelWithoutGender() throws Exception {
+        memberChannelRegistrationFeign.unifiedRegister(UnifiedRegisterVo.builder().sysCompanyId(1L).sysBrandId(1L).phone("13400000011")
+                .channelCode("WECHAT").channelUniqueMemberCode("wx-13400000011").build());
+        assertEquals("2", query("13400000011", null, null, null).getSexVip());
     }
 
     @Test
