@@ -34,7 +34,7 @@ public class CollectionUtil {
         String result = sb.toString();
         // Drops the separator after the last item: [a, null] with "," builds "a,," and returns
         // "a,".
-        return result.substring(0, result.length() - 1);
+        return result.substring(0, result.length() - splitKey.length());
     }
 
     public static List<String> unionAll(List<String> source, List<String> target) {

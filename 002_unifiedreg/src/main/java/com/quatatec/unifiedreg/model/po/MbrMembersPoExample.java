@@ -110,6 +110,11 @@ public class MbrMembersPoExample {
             return (Criteria) this;
         }
 
+        public Criteria andErpIdEqualTo(String value) {
+            addCriterion("erp_id =", value, "erpId");
+            return (Criteria) this;
+        }
+
         public Criteria andSysCompanyIdEqualTo(Long value) {
             addCriterion("sys_company_id =", value, "sysCompanyId");
             return (Criteria) this;

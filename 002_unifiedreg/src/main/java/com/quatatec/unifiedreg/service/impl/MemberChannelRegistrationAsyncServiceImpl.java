@@ -166,12 +166,12 @@ public class MemberChannelRegistrationAsyncServiceImpl implements MemberChannelR
             log.info("asyncOnlineUnifiedRegisterSuccess_mbrMembersPo:{}",JSON.toJSONString(mbrMembersPo));
             // 写入经过了线上更新的天猫信息，推送天猫
             ForeignCallBackPointVo foreignCallBackPointVo = new ForeignCallBackPointVo();
-            // 线下等级code需要转为线上等级id
+            // 线下等级code需要转为线上等级id; an offline code with no online level keeps the member's level
             if (StringUtils.isNotBlank(memberOpenCardResponseVO.getLevelCode())){
                 MbrLevelDefPo mbrLevelDefPo = mbrLevelDefPoService.findMbrLevelByOfflineCodeWithBrandId(
                         memberOpenCardResponseVO.getLevelCode(),mbrMembersPo.getBrandId(),mbrMembersPo.getSysCompanyId()
                         );
-                foreignCallBackPointVo.setLevel(mbrLevelDefPo.getMbrLevelId());
+                foreignCallBackPointVo.setLevel(mbrLevelDefPo != null ? mbrLevelDefPo.getMbrLevelId() : mbrMembersPo.getLevelId());
             }else {
                 foreignCallBackPointVo.setLevel(mbrMembersPo.getLevelId());
             }

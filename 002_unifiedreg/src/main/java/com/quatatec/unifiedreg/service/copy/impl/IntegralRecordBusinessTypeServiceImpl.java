@@ -38,6 +38,7 @@ public class IntegralRecordBusinessTypeServiceImpl implements IntegralRecordBusi
     private static final String QUATATEC_BUSINESS_CODE_PREFIX = "quatatec-";
     //缓存key
     private static final String CACHE_KEY_TEMP = "member-IntegralRecordBusinessTypeServiceImpl-findByCode-%s-%S";
+    private static final String COMPATIBILITY_KEY_SUFFIX = "-compatibility";
     //积分变更类型转换缓存key前缀
     private String prefixIntegralTypeConvertOnLineToOffline = "prefixIntegralTypeConvert";
 
@@ -217,12 +218,12 @@ public class IntegralRecordBusinessTypeServiceImpl implements IntegralRecordBusi
 
     /**
      * Searches both the given company and the shared company 0. The result is cached under the
-     * code and company as passed in, not under the row that matched.
+     * code and company as passed in, not under the row that matched, in keys of its own.
      */
     @Override
     public String findByCodeCompatibility(String businessCode, Long sysCompanyId) {
         //先从redis拿
-        String description = redisTemplate.opsForValue().get(cacheKey(businessCode, sysCompanyId));
+        String description = redisTemplate.opsForValue().get(cacheKey(businessCode, sysCompanyId) + COMPATIBILITY_KEY_SUFFIX);
         //从缓存中拿到就返回
         if (StringUtils.isNotEmpty(description)) {
             return description;
@@ -246,23 +247,22 @@ public class IntegralRecordBusinessTypeServiceImpl implements IntegralRecordBusi
         if (list.size() == 1) {
             description = list.get(0).getDescription();
             //然后缓存起来
-            redisTemplate.opsForValue().set(cacheKey(businessCode, sysCompanyId), description, 5L, TimeUnit.MINUTES);
+            redisTemplate.opsForValue().set(cacheKey(businessCode, sysCompanyId) + COMPATIBILITY_KEY_SUFFIX, description, 5L, TimeUnit.MINUTES);
         } else {
-            // At most one row may exist per company id, because Collectors.toMap throws
-            // IllegalStateException on a repeated key. That happens, for example, when both "x"
-            // and "quatatec-x" exist for the same company.
-            Map<Long, MbrIntegralRecordBusinessTypePO> map = list.stream().collect(Collectors.toMap(MbrIntegralRecordBusinessTypePO::getSysCompanyId, Function.identity()));
+            // When a company has several matching rows, for example both "x" and "quatatec-x",
+            // the first one the mapper returns is used.
+            Map<Long, MbrIntegralRecordBusinessTypePO> map = list.stream().collect(Collectors.toMap(MbrIntegralRecordBusinessTypePO::getSysCompanyId, Function.identity(), (first, second) -> first));
             // A company-specific row takes precedence over the shared row of company 0.
             MbrIntegralRecordBusinessTypePO po1 = map.get(sysCompanyId);
             if (po1 != null) {
                 description = po1.getDescription();
                 //然后缓存起来
-                redisTemplate.opsForValue().set(cacheKey(businessCode, sysCompanyId), description, 5L, TimeUnit.MINUTES);
+                redisTemplate.opsForValue().set(cacheKey(businessCode, sysCompanyId) + COMPATIBILITY_KEY_SUFFIX, description, 5L, TimeUnit.MINUTES);
             } else {
                 MbrIntegralRecordBusinessTypePO po2 = map.get(0L);
                 description = po2.getDescription();
                 //然后缓存起来
-                redisTemplate.opsForValue().set(cacheKey(businessCode, sysCompanyId), description, 5L, TimeUnit.MINUTES);
+                redisTemplate.opsForValue().set(cacheKey(businessCode, sysCompanyId) + COMPATIBILITY_KEY_SUFFIX, description, 5L, TimeUnit.MINUTES);
             }
         }
         return description;
@@ -271,8 +271,8 @@ public class IntegralRecordBusinessTypeServiceImpl implements IntegralRecordBusi
     private String cacheKey(String businessCode, Long sysCompanyId) {
         // %S upper-cases the business code while the company id stays as is. For example, ("abc",
         // 5L) gives "member-IntegralRecordBusinessTypeServiceImpl-findByCode-5-ABC", so codes
-        // differing only in case share one key. findByCodeImpl and findByCodeCompatibility both
-        // use these keys, so either can return a description the other cached.
+        // differing only in case share one key. findByCodeCompatibility adds a suffix of its own, so
+        // that findByCodeImpl never returns a description of another company's row.
         return String.format(CACHE_KEY_TEMP, String.valueOf(sysCompanyId), businessCode);
     }
 

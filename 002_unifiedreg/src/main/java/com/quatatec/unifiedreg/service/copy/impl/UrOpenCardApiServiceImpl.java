@@ -484,8 +484,9 @@ public class UrOpenCardApiServiceImpl implements UrOpenCardApiService {
         memberOpenCardRequestVO.setAddress(memberInfoModel.getAddress());
         memberOpenCardRequestVO.setCity(memberInfoModel.getCity());
         memberOpenCardRequestVO.setCounty(memberInfoModel.getCounty());
-        // The raw request sex (0, 1 or null) is sent, not the mapped gender code stored locally.
-        memberOpenCardRequestVO.setGender(urMemberCardRequestVo.getSex());
+        // The stored gender goes in the offline code: "1" (male) becomes 0, "2" (female) 1, and
+        // anything else 2.
+        memberOpenCardRequestVO.setGender("1".equals(memberInfoModel.getGender()) ? 0 : "2".equals(memberInfoModel.getGender()) ? 1 : 2);
 
         // Dates go to the connector as yyyyMMdd, so 1990-05-20 becomes "19900520".
         SimpleDateFormat sd = new SimpleDateFormat("yyyyMMdd");
@@ -697,9 +698,10 @@ public class UrOpenCardApiServiceImpl implements UrOpenCardApiService {
         responseVo.setCity( memberInfoModel.getCity() );
         responseVo.setDistrict( memberInfoModel.getCounty() );
         responseVo.setEmail( memberInfoModel.getEmail() );
-        // This runs after the WeChat channel lookup, so the response unionId always comes from the
-        // member row, even when that row's value is null.
-        responseVo.setUnionId( memberInfoModel.getWxUnionId() );
+        // The member row's unionId is used when the WeChat channel lookup gave none.
+        if (responseVo.getUnionId() == null) {
+            responseVo.setUnionId( memberInfoModel.getWxUnionId() );
+        }
 
 
         return ResponseUtil.getSuccessData(responseVo);

@@ -80,7 +80,7 @@ public interface IntegralRecordMapper extends MapperBase<IntegralRecordModel> {
      * @return
      */
     @Select("SELECT MAX(mbr_integral_record_id) FROM t_mbr_integral_record i WHERE i.brand_id = #{brandId}")
-    long queryMaxId(@Param("brandId") long brandId);
+    Long queryMaxId(@Param("brandId") long brandId);
 
 
     List<IntegralRecordModel> getIntegralRecordList(IntegralRecordModel model);

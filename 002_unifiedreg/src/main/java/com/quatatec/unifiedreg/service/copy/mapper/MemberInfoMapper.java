@@ -228,7 +228,7 @@ public interface MemberInfoMapper extends MapperBase<MemberInfoModel> {
 
     Integer getCountIntegralByMemberCode(String memberCode);
 
-    @Select("UPDATE t_mbr_members SET integral_exchange_ticket_count = integral_exchange_ticket_count + #{second},modified_date = now() WHERE member_code = #{memberCode}")
+    @Update("UPDATE t_mbr_members SET integral_exchange_ticket_count = integral_exchange_ticket_count + #{second},modified_date = now() WHERE member_code = #{memberCode}")
     Integer addIntegralExchangeTicketCount(@Param("memberCode") String memberCode, @Param("second") Integer second);
 
     List<MemberInfoModel> queryMemberByLabelId(@Param("mbrLabelDefId")Long mbrLabelDefId);

@@ -61,7 +61,7 @@ public class MbrMembersPoServiceImpl implements MbrMembersPoService {
     @Override
     public MbrMembersPo findMemberInfoByErpIdWithBrand(String erpId, Long sysBrandId, Long sysCompanyId) {
         MbrMembersPoExample mbrMembersPoExample = new MbrMembersPoExample();
-        mbrMembersPoExample.createCriteria().andPhoneEqualTo(erpId).andBrandIdEqualTo(sysBrandId == null ? null : sysBrandId.intValue()).andSysCompanyIdEqualTo(sysCompanyId);
+        mbrMembersPoExample.createCriteria().andErpIdEqualTo(erpId).andBrandIdEqualTo(sysBrandId == null ? null : sysBrandId.intValue()).andSysCompanyIdEqualTo(sysCompanyId);
         List<MbrMembersPo> mbrMembersPos = mbrMembersPoMapper.selectByExample(mbrMembersPoExample);
         if (CollectionUtils.isEmpty(mbrMembersPos)) {
             return null;

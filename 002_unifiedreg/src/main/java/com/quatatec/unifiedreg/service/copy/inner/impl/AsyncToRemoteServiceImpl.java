@@ -150,7 +150,7 @@ public class AsyncToRemoteServiceImpl implements AsyncToRemoteService {
         try {
             wmSync(memberInfoModel, levelModel, integralChangeRequestVo);
         } catch (Exception e) {
-            log.error("wmSync", ExceptionUtils.getStackTrace(e));
+            log.error("wmSync:{}", ExceptionUtils.getStackTrace(e));
         }
 
 

@@ -198,6 +198,13 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
             redissonTemplate.getRLock(integralChangeRequestModel.getMemberCode(), 30L, TimeUnit.SECONDS);
 
             MemberInfoModel memberInfo =  memberInfoMapper.findMemberInfoByMemberCode(integralChangeRequestModel.getMemberCode());;
+            if (memberInfo == null) {
+                integralChangeResponseModel.setCode(SysResponseEnum.FAILED.getCode());
+                integralChangeResponseModel.setMessage("\u6dfb\u52a0\u79ef\u5206\u6d41\u6c34\u5931\u8d25,\u4f1a\u5458\u4e0d\u5b58\u5728!");
+                integralChangeResponseModel.setErrorStatus(IntegralConsumeTypeEnum.OFFLINE_FAILED_BEFORE.getCode());
+                integralChangeResponseModel.setErrorMessage("\u6dfb\u52a0\u79ef\u5206\u6d41\u6c34\u5931\u8d25,\u4f1a\u5458\u4e0d\u5b58\u5728!");
+                return integralChangeResponseModel;
+            }
 
             integralChangeRequestModel.setPhone(memberInfo.getPhone());
             integralChangeRequestModel.setAllChannelIds(memberInfo.getAllChannelIds());
@@ -285,7 +292,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
                 // The offline balance is preferred, with the online one as fallback.
                 if ("1".equals(vo.getType())) {
                     MemberInfoQueryRequestVO memberInfoQueryRequestVO = new MemberInfoQueryRequestVO();
-                    memberInfoQueryRequestVO.setOfflineCardNo(memberInfoModel.getCardNo());
+                    memberInfoQueryRequestVO.setOfflineCardNo(memberInfoModel.getOfflineCardNo());
                     memberInfoQueryRequestVO.setBrandId(vo.getBrandId());
                     Result<MemberInfoQueryResponseVO> integralInfo = connectorServiceFeign.queryMemberInfo(memberInfoQueryRequestVO);
                     if (integralInfo.getCode() == SysResponseEnum.SUCCESS.getCode() && integralInfo.getData() != null) {
@@ -958,7 +965,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
                     Stream.of(quatatecCodes).forEach(quatatecCode -> {
                         IntegralRecordBusinessTypeVo integralRecordBusinessTypeVo = new IntegralRecordBusinessTypeVo();
                         integralRecordBusinessTypeVo.setQuatatecCode(quatatecCode);
-                        integralRecordBusinessTypeVo.setBusinessCode(mbrIntegralRecordBusinessTypePO.getQuatatecCode());
+                        integralRecordBusinessTypeVo.setBusinessCode(mbrIntegralRecordBusinessTypePO.getBusinessCode());
                         integralRecordBusinessTypeVo.setDescription(mbrIntegralRecordBusinessTypePO.getDescription());
                         integralRecordBusinessTypeVoMap.put(quatatecCode, JacksonUtil.bean2Json(integralRecordBusinessTypeVo));
                     });
@@ -1356,11 +1363,11 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
                 ResponseData<PageInfo<MemberInfoVo>> search = membersAdvancedSearchService.search(membersInfoSearchVo, pageVo);
                 if (search.getData() != null && CollectionUtil.isNotEmpty(search.getData().getList())) {
                     MemberInfoVo memberInfoVo = search.getData().getList().get(0);
-                    // Outstanding expiring points are reduced by the deducted amount, with a floor
-                    // of 0. For example, 20 expiring with 30 spent gives 0. The search only
-                    // matches members whose about-to-expire integral is at least 1, and it reads
-                    // just the first hit.
-                    int expiringIntegral = memberInfoVo.getExpiringIntegral() - integralRecordModel.getChangeIntegral();
+                    // Outstanding expiring points are reduced by the deducted amount, given as 30 or
+                    // -30, with a floor of 0. For example, 20 expiring with 30 spent gives 0. The
+                    // search only matches members whose about-to-expire integral is at least 1, and
+                    // it reads just the first hit.
+                    int expiringIntegral = memberInfoVo.getExpiringIntegral() - Math.abs(integralRecordModel.getChangeIntegral());
                     if (expiringIntegral < 0) {
                         expiringIntegral = 0;
                     }

@@ -1136,8 +1136,8 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
         if (null != infoSearchVo.getBirthdayLine()) {
             BoolQueryBuilder birthDayBuilder = QueryBuilders.boolQuery();
             // 0 matches today's MMdd only. N spans from the first day of this month to N days
-            // after today, both as MMdd text. The exists clause keeps members without a birthday
-            // out.
+            // after today, both as MMdd text; a span into the next year takes both ends of the
+            // year. The exists clause keeps members without a birthday out.
             if (infoSearchVo.getBirthdayLine() == 0) {
                 String nowDate = DateUtil.format(new Date(), "MMdd");
                 birthDayBuilder.must(QueryBuilders.rangeQuery("birthdayMd.keyword").gte(nowDate).lte(nowDate));
@@ -1146,7 +1146,11 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
                 Date endDate = DateUtil.addDay(new Date(), infoSearchVo.getBirthdayLine());
                 String start = DateUtil.format(firstDate, "MMdd");
                 String end = DateUtil.format(endDate, "MMdd");
-                birthDayBuilder.must(QueryBuilders.rangeQuery("birthdayMd.keyword").gte(start).lte(end));
+                if (start.compareTo(end) <= 0) {
+                    birthDayBuilder.must(QueryBuilders.rangeQuery("birthdayMd.keyword").gte(start).lte(end));
+                } else {
+                    birthDayBuilder.should(QueryBuilders.rangeQuery("birthdayMd.keyword").gte(start)).should(QueryBuilders.rangeQuery("birthdayMd.keyword").lte(end));
+                }
             }
             builder.must(QueryBuilders.existsQuery("birthdayMd.keyword"));
             builder.must(birthDayBuilder);
@@ -1163,7 +1167,11 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
                 Date endDate = DateUtil.addDay(new Date(), infoSearchVo.getBabyBirthdayLine());
                 String start = DateUtil.format(firstDate, "MMdd");
                 String end = DateUtil.format(endDate, "MMdd");
-                babyBirthDayBuilder.must(QueryBuilders.rangeQuery("babyBirthdayMd").gte(start).lte(end));
+                if (start.compareTo(end) <= 0) {
+                    babyBirthDayBuilder.must(QueryBuilders.rangeQuery("babyBirthdayMd").gte(start).lte(end));
+                } else {
+                    babyBirthDayBuilder.should(QueryBuilders.rangeQuery("babyBirthdayMd").gte(start)).should(QueryBuilders.rangeQuery("babyBirthdayMd").lte(end));
+                }
             }
             builder.must(QueryBuilders.existsQuery("babyBirthdayMd"));
             builder.must(babyBirthDayBuilder);
@@ -1301,7 +1309,7 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
         if (!Collections.isEmpty(infoSearchVo.getProductCodeList())) {
             infoSearchVo.getProductCodeList().forEach(products -> {
                 ResponseData<List<SysDimSkuPo>> skuRes1 = sysDimSkuServiceRpc.getSysDimSkuListByPrd(null,
-                        null, null, null, infoSearchVo.getProductCode(),
+                        null, null, null, products,
                         infoSearchVo.getSysCompanyId(), infoSearchVo.getBrandId());
                 List<SysDimSkuPo> skuList1 = skuRes1.getData();
 
@@ -1385,7 +1393,7 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
                             qrCodeChannelBuilder.should(QueryBuilders.termQuery("channel", qrCodeChannel.getChannel()));
                         } else {
                             BoolQueryBuilder nullBuilder = QueryBuilders.boolQuery();
-                            nullBuilder.must(QueryBuilders.existsQuery("channel"));
+                            nullBuilder.mustNot(QueryBuilders.existsQuery("channel"));
                             qrCodeChannelBuilder.should(nullBuilder);
                         }
 
