@@ -13,6 +13,7 @@ import com.quatatec.members.facade.ur.vo.UrIntegralRequestVo;
 import com.quatatec.members.facade.ur.vo.UrIntegralResponseVo;
 import com.quatatec.members.facade.ur.vo.UrIntegralSaveRequestVo;
 import com.quatatec.unifiedreg.rpc.UrIntegralApiService;
+import com.quatatec.unifiedreg.service.copy.config.SwitchConfig;
 import com.quatatec.unifiedreg.service.copy.es.repository.MembersInfoSearchRepository;
 import com.quatatec.utils.responseinfo.PageInfo;
 
@@ -24,6 +25,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.web.client.HttpServerErrorException;
 import org.springframework.web.client.RestTemplate;
 
@@ -40,6 +42,12 @@ public class IntegralChangeTest extends IntegrationTestBase {
 
     @Autowired
     private MembersInfoSearchRepository membersInfoSearchRepository;
+
+    @Autowired
+    private SwitchConfig switchConfig;
+
+    @Autowired
+    private StringRedisTemplate stringRedisTemplate;
 
     /** A member of brand 1 with an offline card opened at the connector; 0 points on both sides. Returns the card number. */
     private String newMember(String phone) {
@@ -144,6 +152,29 @@ public class IntegralChangeTest extends IntegrationTestBase {
         assertEquals(90, online(memberCode));
         assertEquals(90, offline(cardNo));
         assertEquals(2, records(memberCode));
+
+        // an unknown member is refused; a deduction given as a negative amount lowers the expiring points too
+        assertEquals(-1, change("NO-SUCH-MEMBER", "2", 5, "ADD-NO-SUCH-MEMBER").getIntValue("code"));
+        document.setExpiringIntegral(15);
+        membersInfoSearchRepository.save(document);
+        assertEquals(0, change(memberCode, "1", -5, "USE3-13500000001").getIntValue("code"));
+        assertEquals(85, online(memberCode));
+        assertEquals(10, (int) jdbcTemplate.queryForObject("SELECT expiring_integral FROM t_mbr_consume_behavior WHERE member_code = ?", Integer.class, memberCode));
+    }
+
+    @Test
+    public void changeOfACompanyWithItsOwnBusinessTypesRecordsTheMappedOfflineType() {
+        newMember("13500000004");
+        jdbcTemplate.update("INSERT INTO t_mbr_integral_record_business_type (sys_company_id, quatatec_code, business_code, description) VALUES (1, '1,2', 'OFF-ADJ', 'Adjust by hand')");
+        stringRedisTemplate.delete("prefixIntegralTypeConvert:1");
+        switchConfig.getIntegralTypeSwitch().add(1L);
+        try {
+            assertEquals(0, change("M13500000004", "2", 20, "ADD-13500000004").getIntValue("code"));
+        } finally {
+            switchConfig.getIntegralTypeSwitch().remove(1L);
+            stringRedisTemplate.delete("prefixIntegralTypeConvert:1");
+        }
+        assertEquals("OFF-ADJ", jdbcTemplate.queryForObject("SELECT business_way_offline FROM t_mbr_integral_record WHERE member_code = 'M13500000004'", String.class));
     }
 
     @Test
@@ -169,6 +200,12 @@ public class IntegralChangeTest extends IntegrationTestBase {
         body.put("phone", "13500000099");
         assertEquals("no-exsit-member", post("integralChangeOperateForTmall", body).getString("message"));
         assertEquals(30, online("M13500000002"));
+
+        // the offline balance is asked for by the offline card number, also where the online one differs
+        jdbcTemplate.update("UPDATE t_mbr_members SET card_no = 'ONLINE-13500000002', count_integral = 100 WHERE member_code = 'M13500000002'");
+        body.put("phone", "13500000002");
+        assertEquals("deduct-fail:point-no-enough", post("integralChangeOperateForTmall", body).getString("message"));
+        assertEquals(30, offline(cardNo));
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.alibaba.fastjson.JSON;
+import com.quatatec.connectorservice.entity.common.MemberOpenCardRequestVO;
+import com.quatatec.connectorservice.interfaces.rpc.ConnectorServiceFeign;
 import com.quatatec.unifiedreg.model.vo.UnifiedRegisterMemberVo;
 import com.quatatec.unifiedreg.model.vo.UnifiedRegisterRetryVo;
 import com.quatatec.unifiedreg.model.vo.UnifiedRegisterVo;
@@ -31,6 +33,8 @@ public class MemberChannelRegistrationTest extends IntegrationTestBase {
 
     @Autowired
     private MemberChannelRegistrationFeign memberChannelRegistrationFeign;
+    @Autowired
+    private ConnectorServiceFeign connectorServiceFeign;
 
     private static UnifiedRegisterVo request(String phone, String channelCode) {
         UnifiedRegisterVo registerVo = UnifiedRegisterVo.builder().sysCompanyId(1L).sysBrandId(1L).phone(phone)
@@ -99,6 +103,20 @@ public class MemberChannelRegistrationTest extends IntegrationTestBase {
         Map<String, Object> bound = await(() -> member(memberCode), m -> m.get("offline_card_no") != null, "the offline card");
         assertEquals("ERP-SEED-0001", bound.get("erp_id"));
         assertEquals("B001SEED0001", bound.get("card_no"));
+    }
+
+    @Test
+    public void offlineMemberOfALevelUnknownOnlineIsBoundAtItsOnlineLevel() {
+        MemberOpenCardRequestVO offline = new MemberOpenCardRequestVO();
+        offline.setBrandId(1L);
+        offline.setPhone("13900000011");
+        offline.setLevelCode("V9");
+        connectorServiceFeign.opencard(offline);
+        String memberCode = register("13900000011", "WECHAT");
+
+        Map<String, Object> bound = await(() -> member(memberCode), m -> m.get("offline_card_no") != null, "the offline card");
+        assertEquals(1L, ((Number) bound.get("level_id")).longValue());
+        assertTrue(body(awaitMessage("TOPIC_TMALL_INFO_SYNC", null, memberCode)).contains("\"level\":1"));
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.quatatec.connectorservice.entity.Result;
 import com.quatatec.connectorservice.entity.common.MemberOpenCardRequestVO;
 import com.quatatec.connectorservice.entity.common.MemberOpenCardResponseVO;
@@ -101,6 +103,10 @@ public class UrOpenCardApiTest extends IntegrationTestBase {
         assertEquals(102L, ((Number) member.get("service_store_id")).longValue());
         assertEquals("2", member.get("gender"));
         assertEquals("0520", member.get("birthday_md"));
+        // the offline side codes a woman as 1
+        assertEquals(1, JSON.parseArray(received("connector")).toJavaList(JSONObject.class).stream()
+                .filter(e -> "opencard".equals(e.getString("route")) && "13400000001".equals(e.getJSONObject("payload").getString("phone")))
+                .findFirst().get().getJSONObject("payload").getIntValue("gender"));
         assertEquals(0, ((Number) member.get("open_card_scene")).intValue());
         assertTrue(received("message").contains("\"memberCode\":\"" + member.get("member_code") + "\""));
 
