@@ -105,8 +105,8 @@ import org.springframework.web.bind.annotation.RequestBody;
  * 0) tables cached in Redis.
  */
 @Service
-public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends AbstractApiIntegralChangeService implements IntegralChangeService {
-    private static final Logger log = LoggerFactory.getLogger(IntegralChangeServiceImplApiIntegralChangeServiceImpl.class);
+public class IntegralChangeServiceImpl extends AbstractApiIntegralChangeService implements IntegralChangeService {
+    private static final Logger log = LoggerFactory.getLogger(IntegralChangeServiceImpl.class);
 
 
     @Autowired
@@ -190,14 +190,13 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
     public IntegralChangeResponseModel integralChangeOperate(@RequestBody IntegralChangeRequestModel integralChangeRequestModel) {
         log.info("enter integralChangeOperate method ! param:{}", JacksonUtil.bean2Json(integralChangeRequestModel));
         IntegralChangeResponseModel integralChangeResponseModel = new IntegralChangeResponseModel();
-        IntegralChangeResponseModel reslutResponseModel = new IntegralChangeResponseModel();
         try {
             // Holds a 30-second lock on the member code so that the balance check and the change
             // for one member do not interleave. The finally block releases it even on early
             // returns.
             redissonTemplate.getRLock(integralChangeRequestModel.getMemberCode(), 30L, TimeUnit.SECONDS);
 
-            MemberInfoModel memberInfo =  memberInfoMapper.findMemberInfoByMemberCode(integralChangeRequestModel.getMemberCode());;
+            MemberInfoModel memberInfo =  memberInfoMapper.findMemberInfoByMemberCode(integralChangeRequestModel.getMemberCode());
             if (memberInfo == null) {
                 integralChangeResponseModel.setCode(SysResponseEnum.FAILED.getCode());
                 integralChangeResponseModel.setMessage("\u6dfb\u52a0\u79ef\u5206\u6d41\u6c34\u5931\u8d25,\u4f1a\u5458\u4e0d\u5b58\u5728!");
@@ -211,7 +210,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
             StopWatchTime.init(log);
             // Change type "1" is a deduction, so the balance is checked before anything is sent
             // out.
-            if ("1".equals(integralChangeRequestModel.getChangeType())) {
+            if (IntegralChangeTypeEnum.Expend.getCode().equals(integralChangeRequestModel.getChangeType())) {
                 ResponseData<SysBrandPo> brandInfo = brandServiceRpc.getBrandConfigsByBrandId(memberInfo.getSysCompanyId(), memberInfo.getBrandId());
                 Boolean negativeIntegral=enableNegativeIntegral(brandInfo.getData());
                 log.info("IntegralChangeServiceImpl#IntegralChangeResponseModel#negativeIntegral:{}",negativeIntegral);
@@ -252,7 +251,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
             // For companies in the integralSwitch config, a member switch row with integralSwitch
             // 0 blocks gaining points. No row, or a null value, lets the gain through. Only the
             // first row is read.
-            if ("2".equals(integralChangeRequestModel.getChangeType()) && CollectionUtil.isNotEmpty(switchConfig.getIntegralSwitch()) && switchConfig.getIntegralSwitch().contains(memberInfo.getSysCompanyId())) {
+            if (IntegralChangeTypeEnum.INCOME.getCode().equals(integralChangeRequestModel.getChangeType()) && CollectionUtil.isNotEmpty(switchConfig.getIntegralSwitch()) && switchConfig.getIntegralSwitch().contains(memberInfo.getSysCompanyId())) {
                 MbrSwitchPOExample example = new MbrSwitchPOExample();
                 example.createCriteria().andSysCompanyIdEqualTo(memberInfo.getSysCompanyId()).andSysBrandIdEqualTo(memberInfo.getBrandId()).andMemberCodeEqualTo(memberInfo.getMemberCode());
 
@@ -268,8 +267,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
                     }
                 }
             }
-            reslutResponseModel = this.integralChange(integralChangeRequestModel);
-            return reslutResponseModel;
+            return this.integralChange(integralChangeRequestModel);
         } finally {
             StopWatchTime.pretty();
             StopWatchTime.destroy();
@@ -290,7 +288,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
             if (!BusinessTypeEnum.INTEGER_ADJUST_INCOME.getCode().equals(vo.getBizType())) {
                 // The balance check runs only for type "1" and never for INTEGER_ADJUST_INCOME.
                 // The offline balance is preferred, with the online one as fallback.
-                if ("1".equals(vo.getType())) {
+                if (IntegralChangeTypeEnum.Expend.getCode().equals(vo.getType())) {
                     MemberInfoQueryRequestVO memberInfoQueryRequestVO = new MemberInfoQueryRequestVO();
                     memberInfoQueryRequestVO.setOfflineCardNo(memberInfoModel.getOfflineCardNo());
                     memberInfoQueryRequestVO.setBrandId(vo.getBrandId());
@@ -410,7 +408,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
                 }
                 memberInfoModel.setConsumeIntegral(vo.getChangeIntegral());
                 memberInfoModel.setModifiedDate(new Date());
-                int count = getCount(memberInfoModel);
+                int count = updateIntegral(memberInfoModel);
                 log.info("\u4fee\u6539\u79ef\u5206:{}", JSON.toJSONString(memberInfoModel));
                 // Unlike the two methods below, a failed update here is not retried.
                 if (count == 0) {
@@ -443,7 +441,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
                     integralRecordModel.setRecordCode(UUIDUtil.getUuid16());
                     // "2" marks a gain and "1" a deduction. A change of 0 is therefore recorded as
                     // "1".
-                    integralRecordModel.setChangeWay(vo.getChangeIntegral() > 0 ? "2" : "1");
+                    integralRecordModel.setChangeWay(vo.getChangeIntegral() > 0 ? IntegralChangeTypeEnum.INCOME.getCode() : IntegralChangeTypeEnum.Expend.getCode());
                     integralRecordModel.setErpId(memberInfoModel.getErpId());
                     integralRecordModel.setChangeDate(vo.getChangeDate() != null ? vo.getChangeDate() : new Date());
                     integralRecordModel.setChangeDetails(vo.getChangeDetails());
@@ -472,7 +470,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
                         .businessType(BusinessTypeEnum.OFFLINE_HAND_TYPE.getCode())
                         .changeDate(new Date())
                         .changeIntegral(vo.getChangeIntegral())
-                        .changeType(vo.getChangeIntegral() > 0 ? "2" : "1")
+                        .changeType(vo.getChangeIntegral() > 0 ? IntegralChangeTypeEnum.INCOME.getCode() : IntegralChangeTypeEnum.Expend.getCode())
                         .memberCode(memberInfoModel.getMemberCode())
                         .offlineBrandCode(vo.getBrandCode())
                         .integralAdjustId(vo.getSerialNumber())
@@ -518,7 +516,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
      * @param memberInfoModel
      * @return
      */
-    private int getCount(MemberInfoModel memberInfoModel) {
+    private int updateIntegral(MemberInfoModel memberInfoModel) {
         return memberInfoMapper.updateIntegral(memberInfoModel);
     }
 
@@ -586,7 +584,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
                     integralRecordModel.setOfflineBrandCode(memberInfoModel.getOfflineBrandCode());
                     integralRecordModel.setOfflineCompanyCode(memberInfoModel.getOfflineCompanyCode());
                     integralRecordModel.setRecordCode(UUIDUtil.getUuid16());
-                    integralRecordModel.setChangeWay(syncIntegralVo.getChangeIntegral() > 0 ? "2" : "1");
+                    integralRecordModel.setChangeWay(syncIntegralVo.getChangeIntegral() > 0 ? IntegralChangeTypeEnum.INCOME.getCode() : IntegralChangeTypeEnum.Expend.getCode());
                     integralRecordModel.setErpId(memberInfoModel.getErpId());
                     integralRecordModel.setChangeDate(syncIntegralVo.getChangeDate() != null ? syncIntegralVo.getChangeDate() : new Date());
                     integralRecordModel.setChangeDetails(syncIntegralVo.getChangeDetails());
@@ -622,7 +620,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
                         .businessType(BusinessTypeEnum.OFFLINE_HAND_TYPE.getCode())
                         .changeDate(new Date())
                         .changeIntegral(syncIntegralVo.getChangeIntegral())
-                        .changeType(syncIntegralVo.getChangeIntegral() > 0 ? "2" : "1")
+                        .changeType(syncIntegralVo.getChangeIntegral() > 0 ? IntegralChangeTypeEnum.INCOME.getCode() : IntegralChangeTypeEnum.Expend.getCode())
                         .memberCode(memberInfoModel.getMemberCode())
                         .offlineBrandCode(syncIntegralVo.getBrandCode())
                         .integralAdjustId(syncIntegralVo.getSerialNumber())
@@ -700,7 +698,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
                     integralRecordModel.setOfflineBrandCode(memberInfoModel.getOfflineBrandCode());
                     integralRecordModel.setOfflineCompanyCode(memberInfoModel.getOfflineCompanyCode());
                     integralRecordModel.setRecordCode(UUIDUtil.getUuid16());
-                    integralRecordModel.setChangeWay(syncIntegralVo.getChangeIntegral() > 0 ? "2" : "1");
+                    integralRecordModel.setChangeWay(syncIntegralVo.getChangeIntegral() > 0 ? IntegralChangeTypeEnum.INCOME.getCode() : IntegralChangeTypeEnum.Expend.getCode());
                     integralRecordModel.setErpId(memberInfoModel.getErpId());
                     // The record date is always the sync time. Any changeDate in the request is
                     // not used here.
@@ -729,7 +727,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
                         .businessType(BusinessTypeEnum.OFFLINE_HAND_TYPE.getCode())
                         .changeDate(new Date())
                         .changeIntegral(syncIntegralVo.getChangeIntegral())
-                        .changeType(syncIntegralVo.getChangeIntegral() > 0 ? "2" : "1")
+                        .changeType(syncIntegralVo.getChangeIntegral() > 0 ? IntegralChangeTypeEnum.INCOME.getCode() : IntegralChangeTypeEnum.Expend.getCode())
                         .memberCode(memberInfoModel.getMemberCode())
                         .offlineBrandCode(syncIntegralVo.getBrandCode())
                         .integralAdjustId(syncIntegralVo.getSerialNumber())
@@ -942,7 +940,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
             // The cache key is the prefix, ":" and the company id. For example, company 12 uses
             // "prefixIntegralTypeConvert:12". Company 0 is reserved for the standard table below.
             String redisKey = prefixIntegralTypeConvertOnLineToOffline + ":" + sysCompanyId;
-            String integralRecordBusinessTypeVoMapStr = (String) stringRedisTemplate.opsForValue().get(redisKey);
+            String integralRecordBusinessTypeVoMapStr = stringRedisTemplate.opsForValue().get(redisKey);
             if (StringUtils.isNotBlank(integralRecordBusinessTypeVoMapStr)) {
                 return (Map<String, String>) JacksonUtil.json2Objs(integralRecordBusinessTypeVoMapStr, Map.class);
             }
@@ -991,7 +989,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
     private Map<String, String> standardConvertOnLineTypeToOffline() {
         // This shares the per-company key format, with company 0 holding the standard types.
         String redisKey = prefixIntegralTypeConvertOnLineToOffline + ":" + 0;
-        String integralRecordBusinessTypeVoMapStr = (String) stringRedisTemplate.opsForValue().get(redisKey);
+        String integralRecordBusinessTypeVoMapStr = stringRedisTemplate.opsForValue().get(redisKey);
         if (StringUtils.isNotBlank(integralRecordBusinessTypeVoMapStr)) {
             return (Map<String, String>) JacksonUtil.json2Objs(integralRecordBusinessTypeVoMapStr, Map.class);
         }
@@ -1031,7 +1029,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
             // This cache uses "_" as separator and stores plain business codes as values. Its keys
             // therefore never collide with the "prefixIntegralTypeConvert:" entries.
             String key = prefixSwitchTypeConvert + "_" + memberInfoModel.getSysCompanyId();
-            String convertBusinessValue = (String) stringRedisTemplate.opsForValue().get(key);
+            String convertBusinessValue = stringRedisTemplate.opsForValue().get(key);
             if (StringUtils.isNotBlank(convertBusinessValue)) {
                 return (Map<String, String>) JacksonUtil.json2Objs(convertBusinessValue, Map.class);
             }
@@ -1135,8 +1133,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
             // code is left empty.
             if (serviceStoreId != null) {
                 try {
-                    String sysStoreOfflineCode = storeServiceRpc.getSysStoreById(serviceStoreId).getData().getSysStoreOfflineCode();
-                    integralRecordModel.setOfflineStoreCode(sysStoreOfflineCode);
+                    integralRecordModel.setOfflineStoreCode(storeServiceRpc.getSysStoreById(serviceStoreId).getData().getSysStoreOfflineCode());
                 } catch (Exception e) {
                     log.info("\u65e0\u6cd5\u83b7\u53d6serviceStoreId");
                 }
@@ -1182,16 +1179,16 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
 
         }
         BeanUtils.copyProperties(integralChangeRequestModel, integralChangeResponseModel);
-        integralChangeResponseModel.setCode(0);
+        integralChangeResponseModel.setCode(SysResponseEnum.SUCCESS.getCode());
         integralChangeResponseModel.setMessage("\u64cd\u4f5c\u6210\u529f");
         return integralChangeResponseModel;
     }
 
 
     @Override
-    protected void notifySendMessage(IntegralChangeResponseModel instance, MemberInfoModel memberInfoModel) throws MemberException {
+    protected void notifySendMessage(IntegralChangeResponseModel integralChangeResponseModel, MemberInfoModel memberInfoModel) throws MemberException {
         IntegralMessageVO integralMessageVO = new IntegralMessageVO();
-        FetchMessagePo messagePo = fetchUtil.queryMessagePo(instance.getMemberCode());
+        FetchMessagePo messagePo = fetchUtil.queryMessagePo(integralChangeResponseModel.getMemberCode());
         // Members with no message data get no notification at all.
         if (messagePo == null) {
             return;
@@ -1199,25 +1196,25 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
         BeanUtils.copyProperties(messagePo, integralMessageVO);
         // A description already on the change is used as is. Otherwise it is looked up under
         // "quatatec-" plus the business type, falling back to the UR_OTHER text.
-        if (StringUtils.isBlank(instance.getBusinessDescription())) {
-            IntegralRecordBusinessTypeVo integralRecordBusinessTypeVo = integralRecordBusinessTypeService.findIntegralRecordBusinessTypeVoByCode(QUATATEC_BUSINESS_CODE_PREFIX + instance.getBusinessType(), memberInfoModel.getSysCompanyId());
-            log.info(" findIntegralRecordBusinessTypeVoByCode businessType{}, integralRecordBusinessTypeVo{}", QUATATEC_BUSINESS_CODE_PREFIX + instance.getBusinessType(), JSONObject.toJSONString(integralRecordBusinessTypeVo));
+        if (StringUtils.isBlank(integralChangeResponseModel.getBusinessDescription())) {
+            IntegralRecordBusinessTypeVo integralRecordBusinessTypeVo = integralRecordBusinessTypeService.findIntegralRecordBusinessTypeVoByCode(QUATATEC_BUSINESS_CODE_PREFIX + integralChangeResponseModel.getBusinessType(), memberInfoModel.getSysCompanyId());
+            log.info(" findIntegralRecordBusinessTypeVoByCode businessType{}, integralRecordBusinessTypeVo{}", QUATATEC_BUSINESS_CODE_PREFIX + integralChangeResponseModel.getBusinessType(), JSONObject.toJSONString(integralRecordBusinessTypeVo));
             if (integralRecordBusinessTypeVo != null) {
                 integralMessageVO.setBusinessDescription(integralRecordBusinessTypeVo.getDescription());
             } else {
                 integralMessageVO.setBusinessDescription(QuatatecBusinessTypeEnum.UR_OTHER.getMsg());
             }
         } else {
-            integralMessageVO.setBusinessDescription(instance.getBusinessDescription());
+            integralMessageVO.setBusinessDescription(integralChangeResponseModel.getBusinessDescription());
         }
 
         integralMessageVO.setCardnumber(messagePo.getCardNumber());
-        integralMessageVO.setSysBrandId(instance.getBrandId());
-        integralMessageVO.setChangeDate(instance.getChangeDate());
+        integralMessageVO.setSysBrandId(integralChangeResponseModel.getBrandId());
+        integralMessageVO.setChangeDate(integralChangeResponseModel.getChangeDate());
         if (integralMessageVO.getChangeDate() == null) {
             integralMessageVO.setChangeDate(new Date());
         }
-        WxPublicPO wxPublicPo = weChatInterfaceTransform.getWxPublicPoByBrandId(instance.getBrandId());
+        WxPublicPO wxPublicPo = weChatInterfaceTransform.getWxPublicPoByBrandId(integralChangeResponseModel.getBrandId());
         if (wxPublicPo != null) {
             integralMessageVO.setNickName(wxPublicPo.getNickName());
         }
@@ -1227,13 +1224,13 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
         integralMessageVO.setNowIntegral(memberInfoModel.getCountIntegral() != null ? memberInfoModel.getCountIntegral().toString() : "0");
         // The message date is always the send time, whatever was set above.
         integralMessageVO.setChangeDate(new Date());
-        integralMessageVO.setChangeDetails(instance.getChangeDetails());
+        integralMessageVO.setChangeDetails(integralChangeResponseModel.getChangeDetails());
         integralMessageVO.setServiceStoreId(messagePo.getServiceStoreId());
 
         // Minus signs are stripped from both the used amount and the balance, so "-30" is sent as
         // "30".
-        if (IntegralChangeTypeEnum.getIntegralChangeTypeEnum(instance.getChangeType()) == IntegralChangeTypeEnum.Expend) {
-            String changeIntegral = instance.getChangeIntegral().toString();
+        if (IntegralChangeTypeEnum.getIntegralChangeTypeEnum(integralChangeResponseModel.getChangeType()) == IntegralChangeTypeEnum.Expend) {
+            String changeIntegral = integralChangeResponseModel.getChangeIntegral().toString();
             if (StringUtils.isNoneBlank(changeIntegral)) {
                 integralMessageVO.setUseIntegral(changeIntegral.replace("-", ""));
             }
@@ -1244,15 +1241,15 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
             wechatIntegralServiceFeign.integralUse(integralMessageVO);
             log.info("\u8c03\u7528standardMessageUtil.useIntegralMessage:{}", JSON.toJSONString(integralMessageVO));
             standardMessageUtil.useIntegralMessage(integralMessageVO);
-        } else if (IntegralChangeTypeEnum.getIntegralChangeTypeEnum(instance.getChangeType()) == IntegralChangeTypeEnum.INCOME) {
-            integralMessageVO.setChangeIntegral(instance.getChangeIntegral().toString());
+        } else if (IntegralChangeTypeEnum.getIntegralChangeTypeEnum(integralChangeResponseModel.getChangeType()) == IntegralChangeTypeEnum.INCOME) {
+            integralMessageVO.setChangeIntegral(integralChangeResponseModel.getChangeIntegral().toString());
             wechatIntegralServiceFeign.integralAdd(integralMessageVO);
             log.info("\u8c03\u7528standardMessageUtil.addIntegralMessage:{}", JSON.toJSONString(integralMessageVO));
             standardMessageUtil.addIntegralMessage(integralMessageVO);
         } else {
             // Every type other than Expend or INCOME, including an unrecognised one, is sent as an
             // expiry message.
-            integralMessageVO.setExpireIntegral(instance.getChangeIntegral().toString());
+            integralMessageVO.setExpireIntegral(integralChangeResponseModel.getChangeIntegral().toString());
             wechatIntegralServiceFeign.integralExpire(integralMessageVO);
         }
     }
@@ -1273,9 +1270,9 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
 
         //1.写入会员积分
         StopWatchTime.start("changeMemberIntegral.adjustMemberIntegral");
-        int result1 = adjustMemberIntegral(integralRecordModel);
+        int adjustResult = adjustMemberIntegral(integralRecordModel);
         StopWatchTime.stop();
-        if (result1 < 1) {
+        if (adjustResult < 1) {
             throw new MemberException("\u8c03\u6574\u4f1a\u5458\u79ef\u5206\u5931\u8d25");
         }
         //写入积分流水
@@ -1285,8 +1282,8 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
             SysBrandPo brandInfo = getMasterCardBrand(integralRecordModel);
             // For brands in C_361_BRAND the balance changes but no record row is written.
             if (!Arrays.asList(MemberConstant.C_361_BRAND).contains(brandInfo.getBrandCode())) {
-                int result2 = insertIntegralRecord(integralRecordModel);
-                if (result2 < 1) {
+                int insertResult = insertIntegralRecord(integralRecordModel);
+                if (insertResult < 1) {
                     throw new MemberException("\u63d2\u5165\u79ef\u5206\u6d41\u6c34\u5931\u8d25");
                 }
             }
@@ -1353,9 +1350,9 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
                 membersInfoSearchVo.setSysCompanyId(integralRecordModel.getSysCompanyId());
                 membersInfoSearchVo.setBrandId(integralRecordModel.getBrandId());
                 List<SearchRangRequest> expireIntegralRanges = new ArrayList<>();
-                SearchRangRequest aboutExpireIntgralRang = new SearchRangRequest();
-                aboutExpireIntgralRang.setMin("1");
-                expireIntegralRanges.add(aboutExpireIntgralRang);
+                SearchRangRequest aboutExpireIntegralRang = new SearchRangRequest();
+                aboutExpireIntegralRang.setMin("1");
+                expireIntegralRanges.add(aboutExpireIntegralRang);
                 membersInfoSearchVo.setAboutExpireIntegral(expireIntegralRanges);
                 PageVo pageVo = new PageVo();
                 pageVo.setPageNum(1);
@@ -1396,8 +1393,7 @@ public class IntegralChangeServiceImplApiIntegralChangeServiceImpl extends Abstr
     private MemberInfoModel getMemberInfoModel(String memberCode) {
         MemberInfoModel memberInfoModel = new MemberInfoModel();
         memberInfoModel.setMemberCode(memberCode);
-        memberInfoModel = memberInfoMapper.findMemberInfoByMemberModel(memberInfoModel);
-        return memberInfoModel;
+        return memberInfoMapper.findMemberInfoByMemberModel(memberInfoModel);
     }
 
     //添加积分记录
