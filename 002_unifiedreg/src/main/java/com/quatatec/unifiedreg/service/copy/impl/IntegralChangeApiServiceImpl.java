@@ -37,8 +37,8 @@ public class IntegralChangeApiServiceImpl implements IntegralChangeApiService {
      * The Tmall variant takes its own request type and passes it through as is.
      */
     public IntegralChangeResponseModel integralChangeOperateForTmall(
-            @RequestBody IntegralChangeForTmallReqVo integralChangeForMallReqVo) {
-        return integralChangeService.integralChangeOperateForTmall(integralChangeForMallReqVo);
+            @RequestBody IntegralChangeForTmallReqVo integralChangeForTmallReqVo) {
+        return integralChangeService.integralChangeOperateForTmall(integralChangeForTmallReqVo);
     }
 
    

@@ -253,14 +253,14 @@ public class IntegralRecordBusinessTypeServiceImpl implements IntegralRecordBusi
             // the first one the mapper returns is used.
             Map<Long, MbrIntegralRecordBusinessTypePO> map = list.stream().collect(Collectors.toMap(MbrIntegralRecordBusinessTypePO::getSysCompanyId, Function.identity(), (first, second) -> first));
             // A company-specific row takes precedence over the shared row of company 0.
-            MbrIntegralRecordBusinessTypePO po1 = map.get(sysCompanyId);
-            if (po1 != null) {
-                description = po1.getDescription();
+            MbrIntegralRecordBusinessTypePO companyPo = map.get(sysCompanyId);
+            if (companyPo != null) {
+                description = companyPo.getDescription();
                 //然后缓存起来
                 redisTemplate.opsForValue().set(cacheKey(businessCode, sysCompanyId) + COMPATIBILITY_KEY_SUFFIX, description, 5L, TimeUnit.MINUTES);
             } else {
-                MbrIntegralRecordBusinessTypePO po2 = map.get(0L);
-                description = po2.getDescription();
+                MbrIntegralRecordBusinessTypePO sharedPo = map.get(0L);
+                description = sharedPo.getDescription();
                 //然后缓存起来
                 redisTemplate.opsForValue().set(cacheKey(businessCode, sysCompanyId) + COMPATIBILITY_KEY_SUFFIX, description, 5L, TimeUnit.MINUTES);
             }

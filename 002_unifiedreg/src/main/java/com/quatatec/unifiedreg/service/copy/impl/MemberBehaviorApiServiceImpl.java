@@ -26,7 +26,6 @@ public class MemberBehaviorApiServiceImpl implements MemberBehaviorApiService {
 
         // Whatever the mapper returns, including no record, is wrapped as is. No error code or
         // message is set here, so callers must check the data themselves.
-        MbrConsumeBehaviorVo mbrConsumeBehaviorModel = mbrConsumeBehaviorMapper.selectModelByMemberCode(sysCompanyId, brandId, memberCode);
-        return new ResponseData<>(mbrConsumeBehaviorModel);
+        return new ResponseData<>(mbrConsumeBehaviorMapper.selectModelByMemberCode(sysCompanyId, brandId, memberCode));
     }
 }
