@@ -7,8 +7,8 @@ import java.util.List;
 public interface MemberGroupService {
 
     /**
-     * Parses one JSON condition string, which can yield several group models.
+     * Looks up the groups whose ids are listed in childMbrGroupDefIds, separated by "|" or ",".
      */
-    List<MbrGroupModel> formatConditions(String json);
+    List<MbrGroupModel> formatConditions(String childMbrGroupDefIds);
 
 }

@@ -43,16 +43,15 @@ public class MemberGroupServiceImpl implements MemberGroupService {
         List<String> ids = new ArrayList<>();
         // A string of only separators, such as "|", splits to no elements at all.
         if (!CollectionUtils.isEmpty(idList)) {
-            idList.forEach(dto -> {
-                ids.addAll(Arrays.asList(dto.split(",")));
+            idList.forEach(part -> {
+                ids.addAll(Arrays.asList(part.split(",")));
             });
         }
         // Order of first occurrence is kept. For example, "1,2|2,3" gives [1,2,2,3] here and
         // [1,2,3] after distinct().
         List<String> listAllDistinct = ids.stream().distinct().collect(Collectors.toList());
         // The mapper takes the ids as one comma-joined String, so [1,2,3] is passed as "1,2,3".
-        List<MbrGroupModel> list = memberGroupMapper.selectByGroupIdList(Join.join(",",listAllDistinct));
-        result.addAll(list);
+        result.addAll(memberGroupMapper.selectByGroupIdList(Join.join(",",listAllDistinct)));
         return result;
     }
 }

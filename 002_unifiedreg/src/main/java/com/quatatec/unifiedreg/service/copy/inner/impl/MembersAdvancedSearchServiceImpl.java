@@ -67,7 +67,6 @@ import java.util.stream.Collectors;
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.elasticsearch.index.query.BoolQueryBuilder;
-import org.elasticsearch.index.query.ExistsQueryBuilder;
 import org.elasticsearch.index.query.MultiMatchQueryBuilder;
 import org.elasticsearch.index.query.Operator;
 import org.elasticsearch.index.query.QueryBuilder;
@@ -206,7 +205,7 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
                     List<MbrGroupModel> list = memberGroupMapper.selectByGroupIdList(str);
                     if (!io.jsonwebtoken.lang.Collections.isEmpty(list)) {
                         for (MbrGroupModel model : list) {
-                            formatEsQueryBulider(infoSearchVo, model, childBuilder);
+                            formatEsQueryBuilder(infoSearchVo, model, childBuilder);
                         }
                     }
                     // An empty child would match every member, so only a child with at least one
@@ -1688,9 +1687,8 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
                 upgradeTimeBuilder.should(rangeQueryBuilder);
             });
             // Members without upgradeDate also match, ORed with the ranges.
-            ExistsQueryBuilder upgradeTimeBuilder2 = QueryBuilders.existsQuery("upgradeDate");
             BoolQueryBuilder boolQueryBuilder = QueryBuilders.boolQuery();
-            boolQueryBuilder.mustNot(upgradeTimeBuilder2);
+            boolQueryBuilder.mustNot(QueryBuilders.existsQuery("upgradeDate"));
             upgradeTimeBuilder.should(boolQueryBuilder);
             builder.filter(upgradeTimeBuilder);
         }
@@ -1711,9 +1709,8 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
                 levelUpTimeBuilder.should(rangeQueryBuilder);
             });
             // Members without levelUpTime also match, ORed with the ranges.
-            ExistsQueryBuilder downGradeBuilder2 = QueryBuilders.existsQuery("levelUpTime");
             BoolQueryBuilder boolQueryBuilder = QueryBuilders.boolQuery();
-            boolQueryBuilder.mustNot(downGradeBuilder2);
+            boolQueryBuilder.mustNot(QueryBuilders.existsQuery("levelUpTime"));
             levelUpTimeBuilder.should(boolQueryBuilder);
             builder.filter(levelUpTimeBuilder);
         }
@@ -1734,9 +1731,8 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
                 downGradeBuilder.should(rangeQueryBuilder);
             });
             // Members without downgradeDate also match, ORed with the ranges.
-            ExistsQueryBuilder downGradeBuilder2 = QueryBuilders.existsQuery("downgradeDate");
             BoolQueryBuilder boolQueryBuilder = QueryBuilders.boolQuery();
-            boolQueryBuilder.mustNot(downGradeBuilder2);
+            boolQueryBuilder.mustNot(QueryBuilders.existsQuery("downgradeDate"));
             downGradeBuilder.should(boolQueryBuilder);
             builder.filter(downGradeBuilder);
         }
@@ -1757,9 +1753,8 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
                 levelDownBuilder.should(rangeQueryBuilder);
             });
             // Members without levelDownTime also match, ORed with the ranges.
-            ExistsQueryBuilder downGradeBuilder2 = QueryBuilders.existsQuery("levelDownTime");
             BoolQueryBuilder boolQueryBuilder = QueryBuilders.boolQuery();
-            boolQueryBuilder.mustNot(downGradeBuilder2);
+            boolQueryBuilder.mustNot(QueryBuilders.existsQuery("levelDownTime"));
             levelDownBuilder.should(boolQueryBuilder);
             builder.filter(levelDownBuilder);
         }
@@ -2043,7 +2038,7 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
             // The response must hold at least six maps keyed by id text, in this order: store
             // name, guide name, city, area, store code, guide code. Only code 0 is accepted;
             // otherwise every lookup below yields null.
-            if (null != responseData && responseData.getCode() == 0) {
+            if (null != responseData && responseData.getCode() == SysResponseEnum.SUCCESS.getCode()) {
                 store = responseData.getData().get(0);
                 guide = responseData.getData().get(1);
                 cityName = responseData.getData().get(2);
@@ -2214,8 +2209,7 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
             }
             Map<Long, String> mapSysStoreCity = new HashMap<>();
 
-            List<SysStorePo> newSysCityList = sysStorePoList.getData();
-            for (SysStorePo sysStorePo : newSysCityList) {
+            for (SysStorePo sysStorePo : sysStorePoList.getData()) {
 
                 // A missing city name is stored as empty text, so only store ids absent from the
                 // response map to null.
@@ -2249,8 +2243,7 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
             }
             Map<Long, String> mapSysStoreArea = new HashMap<>();
 
-            List<SysStorePo> newSysAreaList = sysStorePoList.getData();
-            for (SysStorePo sysStorePo : newSysAreaList) {
+            for (SysStorePo sysStorePo : sysStorePoList.getData()) {
                 // A missing area name is stored as empty text, so only store ids absent from the
                 // response map to null.
                 mapSysStoreArea.put(sysStorePo.getSysStoreId()
@@ -2440,7 +2433,7 @@ public class MembersAdvancedSearchServiceImpl implements MembersAdvancedSearchSe
      * @throws
      * @Description: 组装搜索条件
      */
-    public void formatEsQueryBulider(MembersInfoSearchVo infoSearchVo
+    public void formatEsQueryBuilder(MembersInfoSearchVo infoSearchVo
             , MbrGroupModel model
             , BoolQueryBuilder childBuilder) {
         // The group's own conditions are ANDed into childBuilder. Each "|"-separated child id set
