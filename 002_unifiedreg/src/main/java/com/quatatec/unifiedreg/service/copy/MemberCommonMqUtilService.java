@@ -7,5 +7,5 @@ public interface MemberCommonMqUtilService {
     /**
      * Publishes a birthday activity message built from the given member model.
      */
-    void pushBirthdayActivityMsg(PushMbrModel temp);
+    void pushBirthdayActivityMsg(PushMbrModel pushMbrModel);
 }

@@ -1,6 +1,7 @@
 package com.quatatec.unifiedreg.service.copy.impl;
 
 import com.quatatec.members.facade.enums.BusinessTypeEnum;
+import com.quatatec.members.facade.enums.IntegralChangeTypeEnum;
 import com.quatatec.members.facade.models.IntegralRecordModel;
 import com.quatatec.members.facade.models.MemberInfoModel;
 import com.quatatec.members.facade.service.card.request.IntegralChangeRequestModel;
@@ -150,9 +151,9 @@ public class UrIntegralApiServiceImpl implements UrIntegralApiService {
         // "1". For example, points -30 gives type "1" with changeIntegral 30, and points 30 gives
         // type "2" with changeIntegral 30.
         if (urIntegralSaveRequestVo.getPoints() > 0) {
-            integralChangeRequestModel.setChangeType("2");
+            integralChangeRequestModel.setChangeType(IntegralChangeTypeEnum.INCOME.getCode());
         } else {
-            integralChangeRequestModel.setChangeType("1");
+            integralChangeRequestModel.setChangeType(IntegralChangeTypeEnum.Expend.getCode());
         }
         // The sign now lives in changeType, so only the magnitude is sent.
         integralChangeRequestModel.setChangeIntegral(Math.abs(urIntegralSaveRequestVo.getPoints()));

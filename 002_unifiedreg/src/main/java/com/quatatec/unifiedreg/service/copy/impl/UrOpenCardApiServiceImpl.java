@@ -217,8 +217,8 @@ public class UrOpenCardApiServiceImpl implements UrOpenCardApiService {
         Long brandId = urMemberCardRequestVo.getBrandId();
         Long sysCompanyId = urMemberCardRequestVo.getSysCompanyId();
 
-        memberInfoModel.setOfflineCompanyCode(urMemberCardRequestVo.getOfflineCompanyCode());;
-        memberInfoModel.setOfflineBrandCode(urMemberCardRequestVo.getOfflineBrandCode());;
+        memberInfoModel.setOfflineCompanyCode(urMemberCardRequestVo.getOfflineCompanyCode());
+        memberInfoModel.setOfflineBrandCode(urMemberCardRequestVo.getOfflineBrandCode());
         memberInfoModel.setSysCompanyId(sysCompanyId);
         memberInfoModel.setBrandId(brandId);
         memberInfoModel.setPhone(urMemberCardRequestVo.getMobileTel());
@@ -649,7 +649,7 @@ public class UrOpenCardApiServiceImpl implements UrOpenCardApiService {
             responseVo.setEmpId(res.getData().getStaffCode());
         }
         if( memberInfoModel.getServiceStoreId() != null ){
-            ResponseData<String> res=  storeServiceRpc.getStoreCodeById( memberInfoModel.getServiceStoreId() );;
+            ResponseData<String> res=  storeServiceRpc.getStoreCodeById( memberInfoModel.getServiceStoreId() );
             if( res ==null ||res.getData()==null || res.getCode() != SysResponseEnum.SUCCESS.getCode() ){
                 log.error("查询服务门店失败");
                 return ResponseUtil.getFailedData(null,"查询服务门店失败");

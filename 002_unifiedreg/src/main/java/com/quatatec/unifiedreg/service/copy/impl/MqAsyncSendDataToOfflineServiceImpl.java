@@ -20,10 +20,10 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 @Service
-public class MqAsyncSendToOfflineServiceImpl implements MqAsyncSendDataToOfflineService {
+public class MqAsyncSendDataToOfflineServiceImpl implements MqAsyncSendDataToOfflineService {
 
 
-    private static final Logger log = LoggerFactory.getLogger(MqAsyncSendToOfflineServiceImpl.class);
+    private static final Logger log = LoggerFactory.getLogger(MqAsyncSendDataToOfflineServiceImpl.class);
 
 
     @Autowired
