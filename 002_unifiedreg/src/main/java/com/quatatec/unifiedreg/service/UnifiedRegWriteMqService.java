@@ -9,7 +9,7 @@ import com.quatatec.unifiedreg.model.vo.mq.ForeignRegisterMqVo;
 
 /**
  * Producer side of registration. Every method publishes a message and returns void, so callers get
- * no delivery result from this interface. The retry variant carries retryType and errMsg with the
+ * no delivery result from this interface. The retry variant carries retryCount and errMsg with the
  * request and member, so the consumer can tell which retry applies and why.
  */
 public interface UnifiedRegWriteMqService {
@@ -20,7 +20,7 @@ public interface UnifiedRegWriteMqService {
     /** 写入线下卡注册重试并发mq详情 */
     void writeOfflineUnifiedRegisterRetryMq(UnifiedRegisterVo unifiedRegisterVo,
                                                MbrMembersPo membersPo,
-                                               Integer retryType,
+                                               Integer retryCount,
                                                String errMsg);
 
     /** 写入线下会员同步升级等级mq详情 */

@@ -48,6 +48,7 @@ import com.quatatec.utils.responseinfo.ResponseData;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -319,8 +320,7 @@ public class AppletServiceFeignImpl implements AppletServiceFeign {
         log.info("enter getSingleMemberModel method param:{}", JacksonUtil.bean2Json(memberInfoModel));
         // The request body is used directly as the search criteria. No match gives success with
         // null data.
-        MemberInfoModel searchModel = memberInfoMapper.findMemberInfoByMemberModel(memberInfoModel);
-        return ResponseUtil.getSuccessData(searchModel);
+        return ResponseUtil.getSuccessData(memberInfoMapper.findMemberInfoByMemberModel(memberInfoModel));
     }
 
     @Override
@@ -413,11 +413,11 @@ public class AppletServiceFeignImpl implements AppletServiceFeign {
         } else {
             date = DateUtils.addDays(openCardTime, 30);
         }
-        // Field 5 is Calendar.DATE, so only whole days are compared and the time of day is
+        // Truncating to Calendar.DATE compares only whole days, so the time of day is
         // ignored. With newMember = 7 and a card opened at 18:00 on day 0, the cutoff is day 7:
         // from 00:00 on day 7 the member no longer counts as new and false is returned, even
         // though less than 7 × 24 hours have passed.
-        if (DateUtils.truncatedCompareTo(new Date(), date, 5) >= 0) {
+        if (DateUtils.truncatedCompareTo(new Date(), date, Calendar.DATE) >= 0) {
             return ResponseUtil.getSuccessData(isHaveUnfilledProperty);
         }
         // 查询所有属性，包括基础属性
@@ -500,7 +500,7 @@ public class AppletServiceFeignImpl implements AppletServiceFeign {
                     ExtendPropertyValueVO relationPropertyValueVO =
                             mbrExtendDefPoMapper.queryExtendPropertyByPropertyCode(searchPropertyModel);
                     // "option" is removed from the parsed array before the lookup result is known.
-                    // That removal is persisted only if some later element finds a related
+                    // That removal is persisted only if this or a later element finds a related
                     // definition and rewrites the string.
                     jsonObj.remove("option");
                     if (relationPropertyValueVO != null) {
@@ -543,8 +543,7 @@ public class AppletServiceFeignImpl implements AppletServiceFeign {
         sysBrandVo.setSysBrandId(memberInfo.getBrandId());
         // The skip flag is passed through from the brand service unchanged.
         ResponseData<String> brandIsJump = brandServiceRpc.getSkipByBrandId(sysBrandVo);
-        String skip = brandIsJump.getData();
-        personalDataVo.setSkip(skip);
+        personalDataVo.setSkip(brandIsJump.getData());
         return ResponseUtil.getSuccessData(personalDataVo);
     }
 
@@ -576,7 +575,6 @@ public class AppletServiceFeignImpl implements AppletServiceFeign {
         log.info("MemberCardProgramApiServiceImpl#getCountIntegralByMemberCodeAndBrandId#sysBrandId:{},memberCode:{}", sysBrandId, memberCode);
         // The total is passed through as returned, null included; no parameter validation is done
         // here.
-        Integer countIntegral = memberInfoMapper.getCountIntegralByMemberCodeAndBrandId(sysBrandId, memberCode);
-        return new ResponseData(countIntegral);
+        return new ResponseData(memberInfoMapper.getCountIntegralByMemberCodeAndBrandId(sysBrandId, memberCode));
     }
 }

@@ -79,7 +79,7 @@ public class MemberChannelRegistrationAsyncServiceImpl implements MemberChannelR
     @Autowired
     private StoreServiceRpc storeServiceRpc;
     /**
-     * The concrete registration implementation is injected here, not an interface, because
+     * The concrete registration implementation is injected here, not the interface;
      * unifiedRegister below calls it directly.
      */
     @Autowired
@@ -271,7 +271,7 @@ public class MemberChannelRegistrationAsyncServiceImpl implements MemberChannelR
                 .levelName(memberInfoModel.getLevelName())
                 .cardNo(memberInfoModel.getCardNo())
                 .offlineCardNo(memberInfoModel.getOfflineCardNo())
-                .storesName(getSoreName(memberInfoModel.getServiceStoreId()))
+                .storesName(getStoreName(memberInfoModel.getServiceStoreId()))
                 .serviceStoreId(memberInfoModel.getServiceStoreId())
                 .openCardGuideId(memberInfoModel.getOpenCardGuideId())
                 .serviceGuideId(memberInfoModel.getServiceGuideId())
@@ -321,17 +321,17 @@ public class MemberChannelRegistrationAsyncServiceImpl implements MemberChannelR
 
     /**
      * 获取门店名称
-     * @param getServiceStoreId
+     * @param serviceStoreId
      * @return
      */
-    private String getSoreName(Long getServiceStoreId) {
+    private String getStoreName(Long serviceStoreId) {
         // Every start must be matched by the stop below. If the store call throws, stop is
         // skipped.
         StopWatchTime.start("jointResponse-getSysStoreById");
         String storeName = "";
         // A null or 0 store id returns an empty name without calling the store service.
-        if (getServiceStoreId != null && getServiceStoreId != 0) {
-            SysStoreVo storeVo = (SysStoreVo) storeServiceRpc.getSysStoreById(getServiceStoreId).getData();
+        if (serviceStoreId != null && serviceStoreId != 0) {
+            SysStoreVo storeVo = storeServiceRpc.getSysStoreById(serviceStoreId).getData();
             if (storeVo != null) {
                 storeName = storeVo.getStoreName();
             }
@@ -358,7 +358,7 @@ public class MemberChannelRegistrationAsyncServiceImpl implements MemberChannelR
         MbrLevelDefPo mbrLevelById = mbrLevelDefPoService.findMbrLevelById(mbrMembersPo.getLevelId());
         // If the member's level has no effective year, the default constant from
         // UnifiedRegRegisterConstants is used.
-        Integer effectiveYear = (Integer) ObjectUtil.defaultIfNull(mbrLevelById.getEffectiveYear(),
+        Integer effectiveYear = ObjectUtil.defaultIfNull(mbrLevelById.getEffectiveYear(),
                 UnifiedRegRegisterConstants.UNIFIED_REG_REGISTER_EFFECTIVE_YEAR);
         Date effectiveTime = null;
         // 当开卡响应的有效期时间有效
@@ -386,7 +386,7 @@ public class MemberChannelRegistrationAsyncServiceImpl implements MemberChannelR
         mbrMembersPoParam.setCounty(memberOpenCardResponseVO.getCounty());
 
         // 开卡则开卡信息放上去,否则不用放
-        if (memberOpenCardResponseVO.getType() == 1) {
+        if (memberOpenCardResponseVO.getType() == OfflineMbrStateEnum.REGISTER.getCode()) {
             // 根据线下等级code查询线上等级
             MbrLevelDefPo mbrLevelByCodeWithBrandId = mbrLevelDefPoService.findMbrLevelByCodeWithBrandId(memberOpenCardResponseVO.getLevelCode(), (long)mbrMembersPo.getBrandId().intValue(), mbrMembersPo.getSysCompanyId());
             // If the offline level code has no online match, the error is only logged. Card
@@ -440,10 +440,8 @@ public class MemberChannelRegistrationAsyncServiceImpl implements MemberChannelR
         mbrMembersPoParam.setCardUseStatus(1);
 
         // 写入数据库
-        Integer result = null;
         try {
-            result = mbrMembersPoService.modifyMemberInfo(mbrMembersPoParam);
-            return result;
+            return mbrMembersPoService.modifyMemberInfo(mbrMembersPoParam);
 
         } catch (DuplicateKeyException e) {
             log.error("crm异常:写入会员失败,erpId重复");
@@ -474,8 +472,7 @@ public class MemberChannelRegistrationAsyncServiceImpl implements MemberChannelR
             throw new QuatatecMembersException(memberOpenCardResponseVOResult.getMessage());
         }
         // Only the data of a successful result is returned, and it is not checked for null here.
-        MemberOpenCardResponseVO memberOpenCardResponseVO = memberOpenCardResponseVOResult.getTData();
-        return memberOpenCardResponseVO;
+        return memberOpenCardResponseVOResult.getTData();
     }
 
     /**

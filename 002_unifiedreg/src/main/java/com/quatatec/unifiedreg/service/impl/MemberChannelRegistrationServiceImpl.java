@@ -82,10 +82,9 @@ public class MemberChannelRegistrationServiceImpl implements MemberChannelRegist
                 //走会员中心绑定 会员渠道关系mq写入给线上
                 unifiedRegWriteMqService.writeOnlineUnifiedBindMq(registerVo, memberInfoByMobileWithBrand);
             } else {
-                MbrMembersChannelRelPo mbrMembersChannelRelPo = insertOpenMemberChannelRelPoSimple(registerVo, memberInfoByMobileWithBrand);
                 // Reassigned so the response below can read the member code the same way in both
                 // branches.
-                mbrChannelRelByMemberCodeWithChannelCode = mbrMembersChannelRelPo;
+                mbrChannelRelByMemberCodeWithChannelCode = insertOpenMemberChannelRelPoSimple(registerVo, memberInfoByMobileWithBrand);
                 //走会员中心注册mq,写入给线下
                 unifiedRegWriteMqService.writeOfflineUnifiedRegisterMq(registerVo, memberInfoByMobileWithBrand);
             }
@@ -93,8 +92,7 @@ public class MemberChannelRegistrationServiceImpl implements MemberChannelRegist
             mbrMembersPoService.modifyMemberChannel(memberInfoByMobileWithBrand, mbrChannelPo.getMbrChannelId());
 
             // The offline sync status is always FALSE in the response, on every path.
-            UnifiedRegisterMemberVo unifiedRegisterMemberVo = buildRegisterMemberInfoResponseData(registerVo, mbrChannelRelByMemberCodeWithChannelCode.getMemberCode(), Boolean.FALSE);
-            return unifiedRegisterMemberVo;
+            return buildRegisterMemberInfoResponseData(registerVo, mbrChannelRelByMemberCodeWithChannelCode.getMemberCode(), Boolean.FALSE);
 
         } else {
 
@@ -113,8 +111,7 @@ public class MemberChannelRegistrationServiceImpl implements MemberChannelRegist
             //写入mq
             unifiedRegWriteMqService.writeOfflineUnifiedRegisterMq(registerVo, mbrMembersPo);
 
-            UnifiedRegisterMemberVo unifiedRegisterMemberVo = buildRegisterMemberInfoResponseData(registerVo, mbrMembersChannelRelPo.getMemberCode(), Boolean.FALSE);
-            return unifiedRegisterMemberVo;
+            return buildRegisterMemberInfoResponseData(registerVo, mbrMembersChannelRelPo.getMemberCode(), Boolean.FALSE);
         }
 
     }
@@ -126,19 +123,18 @@ public class MemberChannelRegistrationServiceImpl implements MemberChannelRegist
             log.info("会员code不存在,直接return");
             return null;
         }
-        MbrMembersRegTraceRecordPoWithBLOBs MbrMembersRegTraceRecordPo = mbrMembersRegTraceRecordPoService.findByMemberCode(unifiedRegisterRetryVo.getMemberCode(), unifiedRegisterRetryVo.getChannelCode());
-        if (MbrMembersRegTraceRecordPo == null) {
+        MbrMembersRegTraceRecordPoWithBLOBs mbrMembersRegTraceRecordPo = mbrMembersRegTraceRecordPoService.findByMemberCode(unifiedRegisterRetryVo.getMemberCode(), unifiedRegisterRetryVo.getChannelCode());
+        if (mbrMembersRegTraceRecordPo == null) {
             log.info("当前不存在失败记录,直接return");
             return null;
         } else {
-            String traceValue = MbrMembersRegTraceRecordPo.getTraceValue();
+            String traceValue = mbrMembersRegTraceRecordPo.getTraceValue();
             // The trace value holds the original request as JSON, so the replay resends what was
             // first submitted.
             UnifiedRegisterVo unifiedRegisterVo = JSON.parseObject(traceValue, UnifiedRegisterVo.class);
             log.info("unifiedRegisterRetry_手动重试写入mq");
             unifiedRegWriteMqService.writeOfflineUnifiedRegisterMq(unifiedRegisterVo, memberInfoByMemberCode);
-            UnifiedRegisterMemberVo unifiedRegisterMemberVo = buildRegisterMemberInfoResponseData(unifiedRegisterVo, memberInfoByMemberCode.getMemberCode(), Boolean.FALSE);
-            return unifiedRegisterMemberVo;
+            return buildRegisterMemberInfoResponseData(unifiedRegisterVo, memberInfoByMemberCode.getMemberCode(), Boolean.FALSE);
         }
     }
 
@@ -161,7 +157,7 @@ public class MemberChannelRegistrationServiceImpl implements MemberChannelRegist
         return mbrMembersChannelRelPo;
     }
 
-    private MbrMembersPo insertOpenCardMemberPoSimple(UnifiedRegisterVo registerVo, MbrChannelPo byChannelCode, MbrMembersSysDefPo memberSysDefByBrandId) {
+    private MbrMembersPo insertOpenCardMemberPoSimple(UnifiedRegisterVo registerVo, MbrChannelPo mbrChannelPo, MbrMembersSysDefPo memberSysDefByBrandId) {
         Date date = new Date();
         // One generated value serves as both the member code and the ERP id.
         String memberCode = UUIDUtil.getUuid16();
@@ -198,7 +194,7 @@ public class MemberChannelRegistrationServiceImpl implements MemberChannelRegist
 
         mbrMembersPo.setOpenCardTime(date);
 
-        mbrMembersPo.setOpenCardChannelId(byChannelCode.getMbrChannelId());
+        mbrMembersPo.setOpenCardChannelId(mbrChannelPo.getMbrChannelId());
         Long sysStoreId = registerVo.getSysStoreId();
         Long sysGuideId = registerVo.getSysGuideId();
         //门店id为空时，采用会员体系配置的开卡门店和开卡导购
@@ -235,10 +231,9 @@ public class MemberChannelRegistrationServiceImpl implements MemberChannelRegist
         List<String> list = new ArrayList<>();
         // All channel ids are the requesting channel followed by the offline channel, comma
         // separated. For example, channel id 12 gives "12," followed by the offline channel code.
-        list.add(byChannelCode.getMbrChannelId().toString());
+        list.add(mbrChannelPo.getMbrChannelId().toString());
         list.add(OpenCardChannelEnum.OFFLINE_CHANNEL.getCode().toString());
-        String allChannelIds = CollectionUtil.convertListToString(list, ",");
-        mbrMembersPo.setAllChannelIds(allChannelIds);
+        mbrMembersPo.setAllChannelIds(CollectionUtil.convertListToString(list, ","));
         // New members start as joined but without a bound card, and are marked for first landing.
         mbrMembersPo.setCardStatus(CardStatusEnum.NOT_BIND_CARD.getCode());// 入会未绑卡
         mbrMembersPo.setFirstLandingCheck(FirstLandEnum.FIRST_LAND.getCode());

@@ -132,8 +132,7 @@ public class UnifiedRegWriteMqServiceImpl implements UnifiedRegWriteMqService {
     @Override
     @Async
     public void writeOnlineUnifiedRegisterMq(UnifiedRegisterVo registerVo, MbrMembersPo mbrMembersPo) {
-        // registerVo is dereferenced here for its channel code, so unlike the offline path it must
-        // not be null.
+        // registerVo is dereferenced here for its channel code, so it must not be null.
         log.info("UnifiedRegWriteMqServiceImpl_writeOnlineUnifiedRegisterMq_success:{}", "写入线上开卡成功队列");
         OnlineUnifiedRegisterSuccessMqVo onlineUnifiedRegisterSuccessMqVo = OnlineUnifiedRegisterSuccessMqVo.builder()
                 .memberCode(mbrMembersPo.getMemberCode())
@@ -176,7 +175,7 @@ public class UnifiedRegWriteMqServiceImpl implements UnifiedRegWriteMqService {
     @Override
     public void writeForeignMessageMq(ForeignRegisterMqVo foreignRegisterMqVo) {
         log.info("UnifiedRegWriteMqServiceImpl_writeForeignMessageMq:{}", JSON.toJSONString(foreignRegisterMqVo));
-        unifiedRegRocketMqProducer.pushwriteForeignMessageEvent(foreignRegisterMqVo);
+        unifiedRegRocketMqProducer.pushWriteForeignMessageEvent(foreignRegisterMqVo);
     }
 
     /**

@@ -5,13 +5,13 @@ import com.quatatec.connectorservice.entity.common.MemberOpenCardRequestVO;
 import com.quatatec.connectorservice.entity.common.MemberOpenCardResponseVO;
 
 /**
- * The shown implementation returns null instead of throwing when the remote call fails.
+ * ConnectorInterfaceServiceImpl returns null instead of throwing when the remote call fails.
  */
 public interface ConnectorInterfaceService {
     /**
      * 登录并开卡
-     * @param loginAndOpenCard
+     * @param requestVO
      * @return
      */
-    Result<MemberOpenCardResponseVO> loginAndOpenCard(MemberOpenCardRequestVO loginAndOpenCard);
+    Result<MemberOpenCardResponseVO> loginAndOpenCard(MemberOpenCardRequestVO requestVO);
 }

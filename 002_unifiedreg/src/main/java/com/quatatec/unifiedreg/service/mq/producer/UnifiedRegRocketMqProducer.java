@@ -147,14 +147,14 @@ public class UnifiedRegRocketMqProducer {
      *
      * @param foreignRegisterMqVo
      */
-    public void pushwriteForeignMessageEvent(ForeignRegisterMqVo foreignRegisterMqVo) {
+    public void pushWriteForeignMessageEvent(ForeignRegisterMqVo foreignRegisterMqVo) {
         String paramJson = JSONObject.toJSONString(foreignRegisterMqVo);
         Destination destination = new Destination();
         // No tag is set, and this topic differs from FOREIGN_UNIFIED_REG_REGISTER, so
         // ForeignRegisterMqListener never receives these messages.
         destination.setTopic("FOREIGN_UNIFIED_REG_REGISTER_MESSAGE");
         SendResult sendResult = rocketMqTemplate.send(destination, paramJson);
-        log.info("为外部开卡成功回显信息,结束,pushwriteForeignMessageEvent:{}", JSON.toJSONString(sendResult));
+        log.info("为外部开卡成功回显信息,结束,pushWriteForeignMessageEvent:{}", JSON.toJSONString(sendResult));
     }
 
     /**
