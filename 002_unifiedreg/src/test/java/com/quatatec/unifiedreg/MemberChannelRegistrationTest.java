@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * The registration jobs: POST /memberReg/register and /memberReg/registerRetry, and the three MQ
+ * Registration: POST /memberReg/register and /memberReg/registerRetry, and the three MQ
  * listeners that carry a registration offline and back.
  */
 public class MemberChannelRegistrationTest extends IntegrationTestBase {

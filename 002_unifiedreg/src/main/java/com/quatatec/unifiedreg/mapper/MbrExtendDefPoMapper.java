@@ -42,9 +42,9 @@ public interface MbrExtendDefPoMapper {
      * Raw Map parameters: the keys must match the names the mapped SQL reads. A misspelt key binds
      * as null rather than failing.
      */
-    List<ExtendPropertyValueVO> queryBasePropertyColumn(Map parmaMap);
+    List<ExtendPropertyValueVO> queryBasePropertyColumn(Map paramMap);
 
-    List<ExtendPropertyValueVO> queryExtendPropertyColumn(Map parmaMap);
+    List<ExtendPropertyValueVO> queryExtendPropertyColumn(Map paramMap);
 
     /**
      * Returns a single row: null when nothing matches, and MyBatis throws if several rows match.

@@ -17,7 +17,7 @@ public class CustomExtractUtil{
         return false;
     }
 
-    public static boolean dataIsNotNUll(ResponseData data) {
+    public static boolean dataIsNotNull(ResponseData data) {
         return !dataIsNull(data);
     }
 

@@ -154,7 +154,7 @@ public interface MemberInfoMapper extends MapperBase<MemberInfoModel> {
 
     List<MemberInfoModel> findDistributionMemberList(DistributionMemberVo distributionMemberVo);
 
-    Long countDistributionMemberInfoList(DistributionMemberVo tt);
+    Long countDistributionMemberInfoList(DistributionMemberVo distributionMemberVo);
 
     /**
      * As in exportMemberInfoList, the offset travels as limit and the page size as to.
@@ -163,7 +163,7 @@ public interface MemberInfoMapper extends MapperBase<MemberInfoModel> {
 
     int updateMemberInfo(@Param("memberInfoModel")MemberInfoModel memberInfoModel, @Param("map")Map emptyMap);
 
-    FetchMessagePo queryMessagePo(String phone);
+    FetchMessagePo queryMessagePo(String memberCode);
 
     /**
      * Filters on offline_card_no, not card_no, so the model must carry brandId and offlineCardNo.
@@ -214,7 +214,7 @@ public interface MemberInfoMapper extends MapperBase<MemberInfoModel> {
     @Select("select erp_id as erpId from t_mbr_members where mbr_member_id = #{mbrMemberId} ")
     MemberInfoModel getMemberById(@Param("mbrMemberId") Long mbrMemberId);
 
-    MemberInfoModel getMemberFriendsWithMultiKeyWord(MemberFriendsKeyQueryVo mbrMemberId);
+    MemberInfoModel getMemberFriendsWithMultiKeyWord(MemberFriendsKeyQueryVo memberFriendsKeyQueryVo);
 
     int queryCountByPhone(MemberInfoModel memberInfoModel);
 
@@ -224,7 +224,7 @@ public interface MemberInfoMapper extends MapperBase<MemberInfoModel> {
 
     int updateMemberLabel(MemberInfoModel memberInfoModel);
 
-    MemberInfoModel findTaoBaoMemberInfoByMemberCode(MemberInfoModel memberCode);
+    MemberInfoModel findTaoBaoMemberInfoByMemberCode(MemberInfoModel memberInfoModel);
 
     Integer getCountIntegralByMemberCode(String memberCode);
 
@@ -257,7 +257,7 @@ public interface MemberInfoMapper extends MapperBase<MemberInfoModel> {
     GetMemberDeductionInfo queryMemberDeductionInfo(@Param("memberCode")String memberCode);
 
     //更新会员的积分和余额
-    int updateMemberBalanceAndIntegral(GetMemberDeductionInfo GetMemberDeductionInfo);
+    int updateMemberBalanceAndIntegral(GetMemberDeductionInfo getMemberDeductionInfo);
 
     //根据卡号和品牌id查询余额
     Integer getBalanceByCardNo(@Param("cardNo") String cardNo, @Param("brandId") Long brandId);
@@ -311,7 +311,7 @@ public interface MemberInfoMapper extends MapperBase<MemberInfoModel> {
     MemberInfoModel querySingleMemberInfoIgnoreValid(MemberInfoModel record);
 
     // 根据手机号查询会员
-    MemberInfoModel findMemberInfoByPhone(@Param("phone") String phones, @Param("sysCompanyId") Long sysCompanyId, @Param("sysBrandId") Long sysBrandId);
+    MemberInfoModel findMemberInfoByPhone(@Param("phone") String phone, @Param("sysCompanyId") Long sysCompanyId, @Param("sysBrandId") Long sysBrandId);
 
     // 根据手机号，卡号，员工id查询会员
     MemberInfoModel findMemberInfoByPhoneCardNoErpid(@Param("phone") String phone, @Param("cardNo") String cardNo, @Param("erpid") String erpid, @Param("sysCompanyId") Long sysCompanyId, @Param("sysBrandId") Long sysBrandId);
@@ -333,7 +333,7 @@ public interface MemberInfoMapper extends MapperBase<MemberInfoModel> {
     //多字段(模糊匹配)查询会员及会员门店删除
     List<MemberInfoModel> queryMembersByErpIdCompanyIdPhoneUnionId(@Param("sysCompanyId")Long sysCompanyId,@Param("erpId")String erpId,@Param("phone")String phone,@Param("wxUnionId")String wxUnionId);
 
-    int updateMemberBalanceByErpIdBrandId(MemberInfoModel integral);
+    int updateMemberBalanceByErpIdBrandId(MemberInfoModel memberInfoModel);
 
     // 查询会员（需要知道根据什么条件查哪些信息都要查哪些信息）
     Map<String,Object> selectFieldMemberInfo(@Param("fieldList") Set<String> fieldList, @Param("model") MemberInfoModel record);

@@ -49,7 +49,7 @@ public interface MemberLevelMapper extends MapperBase<MbrLevelModel> {
      * only the threshold columns are nulled.
      */
     @Update(" update t_mbr_level_def set level_value = null,upgrade_level_time=null,upgrade_level_money=null,keep_level_time=null,keep_level_money=null where mbr_level_id = #{mbrLevelId}")
-    int cleanLevelValue(MbrLevelModel mbrLevelId);
+    int cleanLevelValue(MbrLevelModel mbrLevelModel);
 
     int updateByPrimaryKeySelectiveOnCondition(MbrLevelModel mbrLevelModel);
 

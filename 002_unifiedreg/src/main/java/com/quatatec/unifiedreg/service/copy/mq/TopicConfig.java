@@ -8,8 +8,8 @@ public class TopicConfig {
     /**
      * 会员注册
      */
-    public static final String MEMBER_REGESTER="public_member_register_message";
-    public static final String MEMBER_REGESTER_TAG="regist";
+    public static final String MEMBER_REGISTER="public_member_register_message";
+    public static final String MEMBER_REGISTER_TAG="regist";
     /**
      * 会员绑卡
      */

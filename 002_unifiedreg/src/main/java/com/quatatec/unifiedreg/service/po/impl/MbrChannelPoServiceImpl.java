@@ -26,7 +26,6 @@ public class MbrChannelPoServiceImpl implements MbrChannelPoService {
         // Only valid channels are returned. No order clause is set, so callers must not rely on
         // row order. An empty table gives an empty list, not null.
         mbrChannelPoExample.createCriteria().andValidEqualTo(true);
-        List<MbrChannelPo> mbrChannelPos = mbrChannelPoMapper.selectByExample(mbrChannelPoExample) ;
-        return mbrChannelPos;
+        return mbrChannelPoMapper.selectByExample(mbrChannelPoExample) ;
     }
 }

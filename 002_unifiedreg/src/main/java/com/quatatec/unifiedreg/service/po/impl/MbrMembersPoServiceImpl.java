@@ -71,8 +71,7 @@ public class MbrMembersPoServiceImpl implements MbrMembersPoService {
 
     @Override
     public int insertMemberInfo(MbrMembersPo mbrMembersPo) {
-        int result = mbrMembersPoMapper.insertSelective(mbrMembersPo);
-        return result ;
+        return mbrMembersPoMapper.insertSelective(mbrMembersPo);
     }
 
     @Override
@@ -106,7 +105,6 @@ public class MbrMembersPoServiceImpl implements MbrMembersPoService {
         MbrMembersPo mbrMembersPoNew = new MbrMembersPo();
         mbrMembersPoNew.setAllChannelIds(newAllChannelIds);
         mbrMembersPoNew.setMbrMemberId(mbrMembersPo.getMbrMemberId());
-        int rows = mbrMembersPoMapper.updateByPrimaryKeySelective(mbrMembersPoNew);
-        return rows;
+        return mbrMembersPoMapper.updateByPrimaryKeySelective(mbrMembersPoNew);
     }
 }

@@ -1,6 +1,7 @@
 package com.quatatec.unifiedreg.service.po.impl;
 
 import com.alibaba.fastjson.JSON;
+import com.quatatec.unifiedreg.common.constants.CommonConstants;
 import com.quatatec.unifiedreg.common.enums.RegStatusEnum;
 import com.quatatec.unifiedreg.common.exception.UnifiedRegException;
 import com.quatatec.unifiedreg.mapper.MbrMembersRegTraceRecordPoMapper;
@@ -25,9 +26,9 @@ import org.springframework.util.CollectionUtils;
  * @desc    会员开卡记录表Service实现
  */
 @Service
-public class MbrMembersRegTraceRecordPoImpl implements MbrMembersRegTraceRecordPoService {
+public class MbrMembersRegTraceRecordPoServiceImpl implements MbrMembersRegTraceRecordPoService {
 
-    private final static Logger log = LoggerFactory.getLogger(MbrMembersRegTraceRecordPoImpl.class);
+    private final static Logger log = LoggerFactory.getLogger(MbrMembersRegTraceRecordPoServiceImpl.class);
 
     @Resource
     private MbrMembersRegTraceRecordPoMapper mbrMembersRegTraceRecordPoMapper ;
@@ -38,9 +39,8 @@ public class MbrMembersRegTraceRecordPoImpl implements MbrMembersRegTraceRecordP
         mbrMembersRegTraceRecordPoWithBLOBs.setMemberCode(memberCode);
         mbrMembersRegTraceRecordPoWithBLOBs.setTraceValue(JSON.toJSONString(registerVo));
         mbrMembersRegTraceRecordPoWithBLOBs.setRegStatus(RegStatusEnum.GO_TO_OFFLINE_REGISTER.getCode());
-        mbrMembersRegTraceRecordPoWithBLOBs.setLastTrace(MDC.get("traceId"));
-        int i = mbrMembersRegTraceRecordPoMapper.insertSelective(mbrMembersRegTraceRecordPoWithBLOBs);
-        if (i == 0) {
+        mbrMembersRegTraceRecordPoWithBLOBs.setLastTrace(MDC.get(CommonConstants.TRACE_NAME));
+        if (mbrMembersRegTraceRecordPoMapper.insertSelective(mbrMembersRegTraceRecordPoWithBLOBs) == 0) {
             throw new UnifiedRegException("新增会员开卡记录表失败!");
         }
         return mbrMembersRegTraceRecordPoWithBLOBs;
@@ -60,7 +60,7 @@ public class MbrMembersRegTraceRecordPoImpl implements MbrMembersRegTraceRecordP
         mbrMembersRegTraceRecordPoWithBLOBs.setMbrRegTraceRecordId(mbrRegTraceRecordId);
         mbrMembersRegTraceRecordPoWithBLOBs.setErrorMsg(errorMsg);
         mbrMembersRegTraceRecordPoWithBLOBs.setRegStatus(regStatus);
-        mbrMembersRegTraceRecordPoWithBLOBs.setLastTrace(MDC.get("traceId"));
+        mbrMembersRegTraceRecordPoWithBLOBs.setLastTrace(MDC.get(CommonConstants.TRACE_NAME));
         mbrMembersRegTraceRecordPoMapper.updateByPrimaryKeySelective(mbrMembersRegTraceRecordPoWithBLOBs);
     }
 
@@ -77,7 +77,7 @@ public class MbrMembersRegTraceRecordPoImpl implements MbrMembersRegTraceRecordP
     @Override
     public void modifyRegSuccess(Long mbrRegTraceRecordId, Integer regStatus) {
         MbrMembersRegTraceRecordPoWithBLOBs mbrMembersRegTraceRecordPoWithBLOBs = mbrMembersRegTraceRecordPoMapper.selectByPrimaryKey(mbrRegTraceRecordId);
-        mbrMembersRegTraceRecordPoWithBLOBs.setLastTrace(MDC.get("traceId"));
+        mbrMembersRegTraceRecordPoWithBLOBs.setLastTrace(MDC.get(CommonConstants.TRACE_NAME));
         mbrMembersRegTraceRecordPoWithBLOBs.setRegStatus(regStatus);
         mbrMembersRegTraceRecordPoWithBLOBs.setErrorMsg(null);
         mbrMembersRegTraceRecordPoMapper.updateByPrimaryKeyWithBLOBs(mbrMembersRegTraceRecordPoWithBLOBs);
